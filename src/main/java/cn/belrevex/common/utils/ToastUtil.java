@@ -1,0 +1,41 @@
+package cn.belrevex.common.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import cn.belrevex.common.context.GlobalContext;
+
+public class ToastUtil {
+    private static Toast mToast;
+
+    /**
+     * 使用多次的同一个Toast
+     */
+    public static void showMessage(String msg) {
+        showMessage(GlobalContext.getInstance(), msg);
+    }
+
+    public static void showMessage(Context context, String msg) {
+        showMessage(context, msg, false);
+    }
+
+    public static void showMessage(Context context, String msg, boolean isLengthShort) {
+        showMessage(context, msg, isLengthShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
+    }
+
+    /**
+     * Empty messages are ignored. One Toast is reused, so a later message replaces the current
+     * text instead of stacking. Only the first call's context and duration take effect.
+     */
+    public static void showMessage(Context context, String msg, int duration) {
+        if (!StringUtils.isEmpty(msg)) {
+            if (mToast != null) {
+                mToast.setText(msg);
+            } else {
+                mToast = Toast.makeText(context, msg, duration);
+            }
+            mToast.show();
+        }
+    }
+
+}

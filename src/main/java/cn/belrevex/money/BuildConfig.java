@@ -1,0 +1,5 @@
+package cn.belrevex.money;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

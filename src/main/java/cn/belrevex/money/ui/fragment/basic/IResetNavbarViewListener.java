@@ -1,0 +1,6 @@
+package cn.belrevex.money.ui.fragment.basic;
+
+public interface IResetNavbarViewListener {
+	
+	int onSetNewNavbarView();
+}

@@ -1,0 +1,7 @@
+package cn.belrevex.support.adapter;
+
+public interface FragmentPagerChangeListener {
+	public void instantiate(String tag);
+
+	public void destroy(String tag);
+}
