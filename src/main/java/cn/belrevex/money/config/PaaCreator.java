@@ -1,0 +1,33 @@
+package cn.belrevex.money.config;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Builds the payment request that RechargeFragment hands to APPayAssistEx.startPay.
+ */
+public class PaaCreator {
+
+	/** Mode handed to APPayAssistEx.startPay: "01" is the test environment. */
+	public static final String APPAY_MODE = "01";
+
+	/**
+	 * The request for paying amount (yuan, as typed) for orderNo from the card cardNo; inpayid is
+	 * left out when null.
+	 */
+	public static JSONObject randomPaa(String amount, String productName, String orderNo, String cardNo,
+			String inpayid) throws JSONException {
+		JSONObject paa = new JSONObject();
+		paa.put("orderNo", orderNo);
+		paa.put("orderAmount", amount);
+		paa.put("orderDatetime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
+		paa.put("productName", productName);
+		paa.put("cardNo", cardNo);
+		paa.put("inpayid", inpayid);
+		return paa;
+	}
+}
