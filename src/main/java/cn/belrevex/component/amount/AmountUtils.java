@@ -38,6 +38,8 @@ public class AmountUtils {
 			return money;
 		DecimalFormat format = new DecimalFormat("#,##0.00");
 		format.setRoundingMode(isRound ? RoundingMode.HALF_UP : RoundingMode.DOWN);
+		// an explicit "+" (profits) is kept
+		format.setPositivePrefix(money.trim().startsWith("+") ? "+" : "");
 		return format.format(value);
 	}
 

@@ -44,6 +44,7 @@ public abstract class ABaseFragment extends Fragment implements ITaskManager, Bi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(inflateContentView(), container, false);
+		initViews(inflater, savedInstanceState);
 		layoutInit(inflater, savedInstanceState);
 		return rootView;
 	}
@@ -58,6 +59,13 @@ public abstract class ABaseFragment extends Fragment implements ITaskManager, Bi
 	public void onDestroy() {
 		super.onDestroy();
 		removeAllTask(true);
+	}
+
+	/**
+	 * The base classes' own set-up, before layoutInit, which subclasses may override without
+	 * calling super.
+	 */
+	void initViews(LayoutInflater inflater, Bundle savedInstanceSate) {
 	}
 
 	/**

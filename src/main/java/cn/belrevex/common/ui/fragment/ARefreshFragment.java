@@ -63,8 +63,8 @@ public abstract class ARefreshFragment<T extends Serializable, Ts extends Serial
 	}
 
 	@Override
-	protected void layoutInit(LayoutInflater inflater, Bundle savedInstanceSate) {
-		super.layoutInit(inflater, savedInstanceSate);
+	void initViews(LayoutInflater inflater, Bundle savedInstanceSate) {
+		super.initViews(inflater, savedInstanceSate);
 		refreshConfig = new RefreshConfig();
 		configRefresh(refreshConfig);
 		refreshView = findRefreshView();

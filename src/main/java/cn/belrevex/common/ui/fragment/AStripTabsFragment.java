@@ -17,7 +17,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Tabs in the strip with id slidingTabs over a ViewPager with id pager; each tab's page is
+ * Tabs in the horizontal LinearLayout with id slidingTabs over a ViewPager with id pager; each tab's page is
  * newFragment(tab). The argument SET_INDEX picks the first tab shown.
  */
 public abstract class AStripTabsFragment<T extends AStripTabsFragment.StripTabItem> extends ABaseFragment {
@@ -78,14 +78,7 @@ public abstract class AStripTabsFragment<T extends AStripTabsFragment.StripTabIt
 		super.layoutInit(inflater, savedInstanceSate);
 		final ArrayList<T> tabs = generateTabs();
 		StripParams params = configStripParams();
-		ViewGroup strip = (ViewGroup) findViewById(R.id.slidingTabs);
-		if (strip instanceof LinearLayout) {
-			tabStrip = (LinearLayout) strip;
-		} else {
-			tabStrip = new LinearLayout(getActivity());
-			strip.addView(tabStrip, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		}
-		tabStrip.setOrientation(LinearLayout.HORIZONTAL);
+		tabStrip = (LinearLayout) findViewById(R.id.slidingTabs);
 		tabStrip.setBackgroundColor(params.backgroundColor);
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		for (int i = 0; i < tabs.size(); i++) {

@@ -309,9 +309,8 @@ public class ConfirmExchangeFragment extends ABaseFragment implements View.OnCli
 			super.onSuccess(result);
 			if (result.getStatus() != 0) {
 				mOrder = result.getData();
-				// Name, address and addressId are filled in only while the name still shows the
-				// "--" placeholder. A later refresh then keeps an address picked in the selector.
-				// The phone is always overwritten.
+				// Name, phone, address and addressId are filled in only while the name still shows
+				// the "--" placeholder. A later refresh then keeps an address picked in the selector.
 				if (mTvName.getText().toString().trim().contains("--")) {
 					if (!TextUtils.isEmpty(mOrder.getName()))
 						mTvName.setText(mOrder.getName());
@@ -320,8 +319,8 @@ public class ConfirmExchangeFragment extends ABaseFragment implements View.OnCli
 					}else
 						mTvAddress.setText(mOrder.getAddress());
 					addressId = mOrder.getAddressId();
+					mTvPhone.setText(mOrder.getPhone());
 				}
-				mTvPhone.setText(mOrder.getPhone());
 				BitmapLoader.getInstance().display(ConfirmExchangeFragment.this, mOrder.getUrl(), 
 						mImgProduct, ImageLoadConfig.getProductConfig());
 				mTvTitle.setText(mOrder.getProductname());

@@ -69,7 +69,7 @@ public class MyBillFragment extends AListFragment<ExtraBean,ExtraBeans> implemen
 		mTvBillDate = (TextView) findViewById(R.id.tv_bill_date);
 		// Starts with today's date in yyyyMMdd form, which is also the format every later update
 		// uses. onSuccess may replace it with the server's trading date.
-		date=DateUtils.getDate("yyyyMMdd");
+		date=DateUtils.getCurrentDate("yyyyMMdd");
 		mTvBillDate.setText(DateUtils.getCNDate(date,"yyyyMMdd"));
 		mTvBillDate.setOnClickListener(this);
 	}

@@ -1,0 +1,82 @@
+package cn.belrevex.money.ui.fragment.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.belrevex.money.R;
+import cn.belrevex.money.biz.JJBBizlogic;
+import cn.belrevex.money.entity.CommonBean;
+import cn.belrevex.money.ui.activity.amount.RechargeActivity;
+import stubserver.State;
+
+/** The checks that stop a trade, each with the message the user sees. */
+public class TradeChecksTest extends TradeTestCase {
+
+    @Test
+    public void buyStopsOnZeroGramsLowBalanceClosedMarketAndWrongPassword() {
+        State.User user = customer(100);
+        Activity buy = launch(a -> BuyInFragment.launch(a, 1));
+
+        type(buy, R.id.et_buy_count, "0");
+        click(buy, R.id.btn_ok);
+        assertEquals("购买数量必须大于0！", ShadowToast.getTextOfLatestToast());
+
+        type(buy, R.id.et_buy_count, "1");
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.tv_point).getVisibility());
+        click(buy, R.id.btn_ok);
+        assertEquals("账户余额不足！", dialogMessage());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        assertEquals(RechargeActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+
+        type(buy, R.id.et_buy_count, "0.2");
+        server.setMarketStatus(11);
+        click(buy, R.id.btn_ok);
+        assertEquals("系统休市！", dialogMessage());
+
+        server.setMarketStatus(10);
+        click(buy, R.id.btn_ok);
+        assertTrue(tradePassword("654321").isShowing());
+        assertEquals("交易密码错误！", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, user.balance, 1e-9);
+        assertEquals(0, user.grams[1], 1e-9);
+    }
+
+    @Test
+    public void sellOverTheHoldingAndFixedTermBelowTheMinimumAreStopped() {
+        State.User user = customer(1000);
+        user.grams[1] = 3;
+        Activity sell = launch(a -> SellOutFragment.launch(a, 1));
+        type(sell, R.id.et_sell_out_count, "5");
+        click(sell, R.id.btn_ok);
+        assertEquals("已经超出了最大克重！", ShadowToast.getTextOfLatestToast());
+
+        Activity fixed = launch(a -> DingQiBuyInFragment.launch(a, "1", 1));
+        type(fixed, R.id.et_buy_count, "0.5");
+        assertFalse(fixed.findViewById(R.id.btn_ok).isEnabled());
+        type(fixed, R.id.et_buy_count, "1");
+        assertTrue(fixed.findViewById(R.id.btn_ok).isEnabled());
+        assertEquals(3, user.grams[1], 1e-9);
+        assertTrue(user.positions.isEmpty());
+    }
+
+    @Test
+    public void aSpentRequestKeyIsRefused() throws Exception {
+        State.User user = customer(1000);
+        JJBBizlogic biz = JJBBizlogic.getInstance();
+        String key = biz.getRequestKey(user.id).getData();
+        assertEquals(1, biz.BuyCommit(user.id, "1.0", "1", key).getStatus());
+        CommonBean again = biz.BuyCommit(user.id, "1.0", "1", key);
+        assertEquals(0, again.getStatus());
+        assertEquals("交易请求已失效，请重新提交！", again.getInfo());
+        assertEquals(1, user.grams[1], 1e-9);
+    }
+}
