@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -18,7 +20,9 @@ import org.robolectric.annotation.Config;
 import cn.belrevex.common.setting.SettingUtility;
 import cn.belrevex.money.base.AppConstants;
 import cn.belrevex.money.base.AppContext;
+import cn.belrevex.money.biz.JJBBizlogic;
 import cn.belrevex.money.entity.account.AccountBean;
+import cn.belrevex.network.task.TaskException;
 import cn.belrevex.network.task.WorkTask;
 import stubserver.BackendServer;
 import stubserver.State;
@@ -49,15 +53,18 @@ public abstract class AppTestCase {
         return String.format("139%08d", PHONES.incrementAndGet() + (int) (System.nanoTime() % 1000) * 10000);
     }
 
-    /** Runs the main looper until the app's background tasks are done and nothing more is due. */
+    /**
+     * Runs the main looper until the app's background tasks are done and nothing more is due. The pool
+     * can look idle for a moment while it hands a task to a waiting thread, so quiet must last a while.
+     */
     protected static void settle() {
         ThreadPoolExecutor pool = workPool();
         int quiet = 0;
-        for (int i = 0; i < 1000 && quiet < 3; i++) {
+        for (int i = 0; i < 2000 && quiet < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
             quiet = busy ? 0 : quiet + 1;
-            sleep(busy ? 20 : 5);
+            sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -78,35 +85,49 @@ public abstract class AppTestCase {
         throw new AssertionError("condition not met");
     }
 
-    /** A member on the server, optionally certified with a card, trade password and money. */
+    /**
+     * A member on the server (login password "abc123"); a certified one has a name, an ID no other
+     * member has, a card that passes the server's checks and the trade password "123456".
+     */
     protected static State.User member(boolean certified, double balance) {
         State.User user = server.getState().addUser(newPhone(), "abc123");
         if (certified) {
             user.trueName = "张三";
-            user.idCard = "110101199003071234";
+            user.idCard = newIdCard();
             user.bankName = "中国银行";
-            user.bankCard = "6222020200112233445";
+            user.bankCard = CARD;
             user.tradePassword = "123456";
         }
         user.balance = balance;
         return user;
     }
 
-    /** Logs the member in on the app side the way a stored account is restored at start-up. */
+    protected static final String CARD = "6222020200112233446";
+    private static final AtomicInteger IDS = new AtomicInteger();
+
+    /** A resident ID no other test uses, with a valid birth date and check character. */
+    protected static String newIdCard() {
+        String body = "110101" + LocalDate.of(1960, 1, 1).plusDays(IDS.incrementAndGet() * 97L
+                + Math.abs(System.nanoTime() % 9000)).format(DateTimeFormatter.BASIC_ISO_DATE) + "123";
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * w[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
+    }
+
+    /** Logs the member in with the app's login call and login logic, as the login screen does. */
     protected static AccountBean logIn(State.User user) {
-        AccountBean account = new AccountBean();
-        account.setUserid(user.id);
-        account.setUsername(user.phone);
-        account.setPassword(user.password);
-        account.setCookie(user.cookie);
-        account.setTruename(user.trueName);
-        account.setIdcardnum(user.idCard);
-        account.setBankname(user.bankName);
-        account.setBankid(user.bankCard);
-        account.setTradepassword(user.tradePassword == null ? 0 : 1);
-        AppContext.loginLogic(account);
-        settle();
-        return account;
+        try {
+            AccountBean account = JJBBizlogic.getInstance().accountLogin(user.phone, user.password).getData();
+            account.setPassword(user.password);
+            AppContext.loginLogic(account);
+            settle();
+            return account;
+        } catch (TaskException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static ThreadPoolExecutor workPool() {

@@ -13,12 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,10 +27,7 @@ import cn.belrevex.component.container.FragmentContainerActivity;
 import cn.belrevex.money.AppTestCase;
 import cn.belrevex.money.R;
 import cn.belrevex.money.base.AppContext;
-import cn.belrevex.money.biz.JJBBizlogic;
-import cn.belrevex.money.entity.account.AccountBean;
 import cn.belrevex.money.ui.activity.account.LoginActivity;
-import cn.belrevex.network.task.TaskException;
 import cn.belrevex.network.task.WorkTask;
 import stubserver.State;
 
@@ -78,39 +72,12 @@ abstract class AccountCase extends AppTestCase {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Logs the member in with the app's login call, the way the start-up re-check does. */
     static void signIn(State.User user) {
-        try {
-            AccountBean account = JJBBizlogic.getInstance().accountLogin(user.phone, user.password).getData();
-            account.setPassword(user.password);
-            AppContext.loginLogic(account);
-            settle();
-        } catch (TaskException e) {
-            throw new AssertionError(e);
-        }
+        logIn(user);
     }
 
-    /** A certified member with an ID and a card that pass the server's checks. */
     static State.User certified() {
-        State.User user = member(true, 0);
-        user.idCard = newIdCard();
-        user.bankCard = CARD;
-        return user;
-    }
-
-    static final String CARD = "6222020200112233446";
-    private static final AtomicInteger IDS = new AtomicInteger();
-
-    /** A resident ID no other test uses, with a valid birth date and check character. */
-    static String newIdCard() {
-        String body = "110101" + LocalDate.of(1960, 1, 1).plusDays(IDS.incrementAndGet() * 97L
-                + Math.abs(System.nanoTime() % 9000)).format(DateTimeFormatter.BASIC_ISO_DATE) + "123";
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (body.charAt(i) - '0') * w[i];
-        }
-        return body + "10X98765432".charAt(sum % 11);
+        return member(true, 0);
     }
 
     /** Logs the member in and opens the Security Center from its launch method. */

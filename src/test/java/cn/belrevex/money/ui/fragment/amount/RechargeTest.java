@@ -43,7 +43,7 @@ public class RechargeTest extends CashTestCase {
     public void unpaidRechargeAsksToFinishThePayment() throws Exception {
         State.User user = member(true, 0);
         RechargeActivity recharge = open(user);
-        assertEquals("中国银行（尾号3445）", text(recharge, R.id.tv_bank));
+        assertEquals("中国银行（尾号3446）", text(recharge, R.id.tv_bank));
 
         submit(recharge, R.id.et_recharge_amount, "100", R.id.btn_ok);
         String payData = pay(recharge);

@@ -33,7 +33,7 @@ public class WithDrawCashTest extends CashTestCase {
     public void withdrawalPaysOutToTheCard() throws Exception {
         State.User user = member(true, 300);
         Activity form = open(user);
-        assertEquals("中国银行（尾号3445）", text(form, R.id.tv_bank));
+        assertEquals("中国银行（尾号3446）", text(form, R.id.tv_bank));
         assertEquals("最多可提取资金 300.00 元", ((EditText) form.findViewById(R.id.et_amount)).getHint().toString());
 
         submit(form, R.id.et_amount, "120", R.id.btn_ok);

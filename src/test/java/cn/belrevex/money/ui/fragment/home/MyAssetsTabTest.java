@@ -24,13 +24,8 @@ public class MyAssetsTabTest extends ScreenTestCase {
         State.User user = investor();
         double[] price = server.getState().price;
         MainActivity main = main();
-        main.findViewById(R.id.rb_my_assets).performClick();
-        settle();
+        View tab = assetsTab(main);
         later(1500);
-        View tab = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyAssetsFragment) tab = f.getView();
-        }
 
         double fixed = 5 * price[1];
         assertEquals(money(user.balance + 10 * price[1] + 100 * price[2] + fixed), text(tab, R.id.tv_assets_value));

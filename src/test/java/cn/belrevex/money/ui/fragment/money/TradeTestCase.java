@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,36 +26,6 @@ import stubserver.State;
 
 /** Screen driving shared by the investing and trading job tests. */
 public abstract class TradeTestCase extends AppTestCase {
-
-    /**
-     * AppTestCase.settle until the app stays quiet a while: the pool's active count misses a task
-     * whose worker thread has not yet been scheduled to start it.
-     */
-    protected static void settle() {
-        for (int i = 0; i < 200; i++) {
-            AppTestCase.settle();
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            if (!workerRunning() && shadowOf(Looper.getMainLooper()).isIdle()) {
-                return;
-            }
-        }
-    }
-
-    private static boolean workerRunning() {
-        Thread[] threads = new Thread[Thread.activeCount() + 16];
-        for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
-            Thread.State state = threads[i].getState();
-            if ("WorkTask".equals(threads[i].getName()) && state != Thread.State.WAITING
-                    && state != Thread.State.TIMED_WAITING && state != Thread.State.TERMINATED) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /** A certified member with money, logged in on the app side. */
     protected static State.User customer(double balance) {

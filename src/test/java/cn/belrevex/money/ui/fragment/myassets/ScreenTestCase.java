@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 
 import cn.belrevex.component.container.FragmentContainerActivity;
 import cn.belrevex.money.AppTestCase;
+import cn.belrevex.money.R;
 import cn.belrevex.money.ui.activity.basic.MainActivity;
 import stubserver.State;
 
@@ -57,6 +58,18 @@ public abstract class ScreenTestCase extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return main;
+    }
+
+    /** The My Assets tab of the main shell, opened by its bottom button. */
+    protected static View assetsTab(MainActivity main) {
+        main.findViewById(R.id.rb_my_assets).performClick();
+        settle();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof cn.belrevex.money.ui.fragment.home.MyAssetsFragment) {
+                return tab.getView();
+            }
+        }
+        throw new AssertionError("no My Assets tab");
     }
 
     /** Creates and shows the activity that from started last. */
