@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 
