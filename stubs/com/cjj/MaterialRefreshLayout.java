@@ -11,10 +11,6 @@ import android.util.AttributeSet;
 
 public class MaterialRefreshLayout extends SwipeRefreshLayout {
 
-	public MaterialRefreshLayout(Context context) {
-		super(context);
-	}
-
 	public MaterialRefreshLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

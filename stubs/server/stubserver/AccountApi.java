@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.BackendServer.Fail;
 import stubserver.BackendServer.Req;
@@ -125,11 +124,7 @@ final class AccountApi {
             return bank;
         });
 
-        b.onSecret("addressGetList", r -> {
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject a : r.user().addresses) rows.add(a);
-            return rows;
-        });
+        b.onSecret("addressGetList", r -> new ArrayList<>(r.user().addresses));
         b.on("addressAdd", r -> {
             User u = r.user();
             String[] f = addressFields(r);

@@ -83,12 +83,6 @@ public class BackendServer {
         }
     }
 
-    public static void main(String[] args) {
-        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("stubserver listening on " + s.getBaseUrl());
-        System.out.println("public key: " + s.getPublicKey());
-    }
-
     public int getPort() {
         return http.getAddress().getPort();
     }
@@ -108,14 +102,6 @@ public class BackendServer {
 
     public State getState() {
         return state;
-    }
-
-    /** Trade windows "HH:mm-HH:mm" (up to 4; "00:00-24:00" = open all day, none = always 休市). */
-    public void setTradeSessions(String... windows) {
-        synchronized (state) {
-            state.sessions.clear();
-            for (int i = 0; i < windows.length && i < 4; i++) state.sessions.add(windows[i]);
-        }
     }
 
     /** 0 = follow the sessions; 1 收市, 2 清算, 3 收盘, 10 开盘, 11 休市. */
@@ -363,6 +349,14 @@ public class BackendServer {
             String k = s.requestKeys.get(u.id);
             if (k == null || !k.equals(desKey)) throw new Fail("交易请求已失效，请重新提交！");
             s.requestKeys.remove(u.id);
+        }
+
+        /** A trade commit: a verified member spending the request key while the market is open. */
+        State.User trader() {
+            State.User u = verified(false);
+            spendKey(u);
+            gate(10);
+            return u;
         }
 
         /** Refuses unless the trade state is one of the allowed ones. */

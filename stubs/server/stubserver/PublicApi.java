@@ -77,8 +77,7 @@ final class PublicApi {
         });
         b.on("jinbaoxiang", r -> products(r.s));
         b.on("dingtou_msg", r -> {
-            JSONObject p = r.s.find("products", r.need("pid", "产品不存在！"));
-            if (p == null) throw new Fail("产品不存在！");
+            JSONObject p = TradeApi.product(r);
             return obj("id", p.getIntValue("id"), "shouyi", p.getString("rate") + "%", "feixian", p.getString("feixian"),
                     "queren", p.getString("queren"), "days", String.valueOf(p.getIntValue("days")),
                     "queren_url", "", "xiangqing", "");

@@ -6,7 +6,6 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -259,6 +258,11 @@ public class State {
         return seq++;
     }
 
+    /** An order number: the prefix, the time now and a fresh id. */
+    String orderNo(String prefix) {
+        return prefix + ts().replaceAll("\\D", "") + nextId();
+    }
+
     /** Appends a record stamped now; kv are alternating names and values. */
     JSONObject add(List<JSONObject> list, Object... kv) {
         return add(list, ts(), kv);
@@ -313,9 +317,5 @@ public class State {
     static String g(double x) {
         BigDecimal b = BigDecimal.valueOf(r4(x)).stripTrailingZeros();
         return b.scale() < 2 ? b.setScale(2).toPlainString() : b.toPlainString();
-    }
-
-    static JSONArray arr(List<?> l) {
-        return new JSONArray(new ArrayList<Object>(l));
     }
 }

@@ -33,7 +33,7 @@ final class TradeApi {
         b.onSecret("memberRecharge", r -> {
             User u = r.verified(true);
             r.gate(10, 11);
-            String order = "CZ" + r.s.ts().replaceAll("\\D", "") + r.s.nextId();
+            String order = r.s.orderNo("CZ");
             JSONObject o = new JSONObject();
             o.put("userid", u.id);
             r.s.recharges.put(order, o);
@@ -69,8 +69,7 @@ final class TradeApi {
             if (amount <= 0) throw new Fail("提现金额必须大于0！");
             if (amount > u.balance) throw new Fail("提现金额不能大于可提金额！");
             u.balance = r2(u.balance - amount);
-            r.s.add(u.cash, "type", 2, "name", "提现", "order_num", "TX" + r.s.ts().replaceAll("\\D", "") + r.s.nextId(),
-                    "status", "提现成功", "money", amount);
+            r.s.add(u.cash, "type", 2, "name", "提现", "order_num", r.s.orderNo("TX"), "status", "提现成功", "money", amount);
             r.s.snap(u);
             r.info = "提现成功";
             return m(amount);
@@ -90,9 +89,7 @@ final class TradeApi {
             return obj("shouyi", huoqi(r).getString("rate"), "gold", r.s.price[1], "seliver", r.s.price[2], "yuer", u.balance);
         });
         b.on("buycommit", r -> {
-            User u = r.verified(false);
-            r.spendKey(u);
-            r.gate(10);
+            User u = r.trader();
             int mt = r.mtype();
             double num = r4(r.num("num", "购买数量必须大于0！"));
             double min = huoqi(r).getDoubleValue("qigou");
@@ -113,9 +110,7 @@ final class TradeApi {
                     "hasseliver", u.grams[2], "goldfee", r.s.sellFee[1], "seliverfee", r.s.sellFee[2]);
         });
         b.on("sellcommit", r -> {
-            User u = r.verified(false);
-            r.spendKey(u);
-            r.gate(10);
+            User u = r.trader();
             int mt = r.mtype();
             double num = r4(r.num("num", "卖出数量必须大于0！"));
             if (num <= 0) throw new Fail("卖出数量必须大于0！");
@@ -151,14 +146,10 @@ final class TradeApi {
         b.onSecret("dingqi", show);
         b.onSecret("dtmairu", show);
         b.on("dingqi_commit", r -> {
-            User u = r.verified(false);
-            r.spendKey(u);
-            r.gate(10);
+            User u = r.trader();
             JSONObject p = product(r);
             int mt = r.mtype();
-            double num = r4(r.num("num", "转入数量不正确！"));
-            double min = p.getDoubleValue(mt == 1 ? "gold_min" : "silver_min");
-            if (num < min || num <= 0) throw new Fail("购买数量不能小于" + g(min) + "克！");
+            double num = fixedTermNum(r, p, mt, "转入数量不正确！");
             if (num > u.grams[mt]) throw new Fail("已经超出了最大克重！");
             double cost = takeCost(u, mt, num);
             position(r, u, p, mt, num, cost);
@@ -167,14 +158,10 @@ final class TradeApi {
             return g(num);
         });
         b.on("dtmairuhandle", r -> {
-            User u = r.verified(false);
-            r.spendKey(u);
-            r.gate(10);
+            User u = r.trader();
             JSONObject p = product(r);
             int mt = r.mtype();
-            double num = r4(r.num("num", "购买数量不正确！"));
-            double min = p.getDoubleValue(mt == 1 ? "gold_min" : "silver_min");
-            if (num < min || num <= 0) throw new Fail("购买数量不能小于" + g(min) + "克！");
+            double num = fixedTermNum(r, p, mt, "购买数量不正确！");
             double price = r.s.price[mt], money = r2(num * price);
             double fee = r2(num * p.getDoubleValue(mt == 1 ? "goldfee_yinzi" : "silverfee_yinzi"));
             if (money + fee > u.balance) throw new Fail("账户余额不足！");
@@ -424,7 +411,7 @@ final class TradeApi {
         return r.s.seed.getJSONObject("huoqi");
     }
 
-    private static JSONObject product(Req r) {
+    static JSONObject product(Req r) {
         JSONObject p = r.s.find("products", r.need("pid", "产品不存在！"));
         if (p == null) throw new Fail("产品不存在！");
         return p;
@@ -447,7 +434,7 @@ final class TradeApi {
     private static JSONObject trade(Req r, User u, int type, int mt, String product, double price, double num, double money,
                                     double fee, String yinkui) {
         JSONObject t = r.s.add(u.trades, "type", type, "mtype", mt, "name", TRADE[type] + product,
-                "order_num", "JY" + r.s.ts().replaceAll("\\D", "") + r.s.nextId(), "status", "交易成功",
+                "order_num", r.s.orderNo("JY"), "status", "交易成功",
                 "price", r2(price), "num", num, "money", r2(money), "fee", r2(fee), "yinkui", yinkui);
         r.s.snap(u);
         return t;
@@ -458,6 +445,14 @@ final class TradeApi {
         r.s.add(u.positions, "pid", p.getIntValue("id"), "name", p.getString("name"), "mtype", mt, "weight", num,
                 "cost", r2(cost), "price", r2(r.s.price[mt]), "rate", p.getDoubleValue("rate"), "lixi", 0.0, "status", 0,
                 "end", today.plusDays(p.getIntValue("days")).toString());
+    }
+
+    /** Grams of a 金宝箱 buy or transfer: at least the product's minimum for the metal. */
+    private static double fixedTermNum(Req r, JSONObject p, int mt, String msg) {
+        double num = r4(r.num("num", msg));
+        double min = p.getDoubleValue(mt == 1 ? "gold_min" : "silver_min");
+        if (num < min || num <= 0) throw new Fail("购买数量不能小于" + g(min) + "克！");
+        return num;
     }
 
     private static String positionMsg(Req r, JSONObject p) {

@@ -23,10 +23,6 @@ public class AmountUtils {
 		return moneyNumber(String.valueOf(number));
 	}
 
-	public static String moneyNumber(double number) {
-		return moneyNumber(String.valueOf(number));
-	}
-
 	public static String moneyFormat(String money) {
 		return moneyFormat(money, false);
 	}

@@ -59,12 +59,12 @@ public class BitmapLoader {
 	// The URL each view waits for (main thread only), so a recycled row never shows an old image.
 	private final Map<ImageView, String> pending = new WeakHashMap<ImageView, String>();
 
-	private BitmapLoader(Context context, String imageCachePath) {
+	private BitmapLoader(String imageCachePath) {
 		cacheDir = new File(imageCachePath);
 	}
 
 	public static synchronized BitmapLoader newInstance(Context context, String imageCachePath) {
-		instance = new BitmapLoader(context, imageCachePath);
+		instance = new BitmapLoader(imageCachePath);
 		return instance;
 	}
 

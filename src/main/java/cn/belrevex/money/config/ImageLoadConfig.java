@@ -9,21 +9,20 @@ public class ImageLoadConfig {
 
 	/** Product pictures, bank logos and order thumbnails. */
 	public static ImageConfig getProductConfig() {
-		ImageConfig config = new ImageConfig();
-		config.setLoadingRes(android.R.color.darker_gray);
-		config.setLoadfaildRes(android.R.color.background_dark);
-		config.setMaxWidth(400);
-		config.setMaxHeight(400);
-		return config;
+		return config(400);
 	}
 
 	/** Full-width pictures such as the home banners. */
 	public static ImageConfig getLargePhotoConfig() {
+		return config(1080);
+	}
+
+	private static ImageConfig config(int maxSize) {
 		ImageConfig config = new ImageConfig();
 		config.setLoadingRes(android.R.color.darker_gray);
 		config.setLoadfaildRes(android.R.color.background_dark);
-		config.setMaxWidth(1080);
-		config.setMaxHeight(1080);
+		config.setMaxWidth(maxSize);
+		config.setMaxHeight(maxSize);
 		return config;
 	}
 }

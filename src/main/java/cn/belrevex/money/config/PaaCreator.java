@@ -1,11 +1,9 @@
 package cn.belrevex.money.config;
 
+import cn.belrevex.common.utils.DateUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Builds the payment request that RechargeFragment hands to APPayAssistEx.startPay.
@@ -24,7 +22,7 @@ public class PaaCreator {
 		JSONObject paa = new JSONObject();
 		paa.put("orderNo", orderNo);
 		paa.put("orderAmount", amount);
-		paa.put("orderDatetime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
+		paa.put("orderDatetime", DateUtils.getUnsignedDateTime());
 		paa.put("productName", productName);
 		paa.put("cardNo", cardNo);
 		paa.put("inpayid", inpayid);

@@ -18,9 +18,6 @@ public abstract class ABaseAdapter<T> extends BaseAdapter {
 
 	private List<T> datas;
 
-	// No row is marked as selected by this adapter.
-	private int selectedPosition = -1;
-
 	public ABaseAdapter(List<T> datas) {
 		this.datas = datas;
 	}
@@ -62,7 +59,8 @@ public abstract class ABaseAdapter<T> extends BaseAdapter {
 		itemView.position = position;
 		T data = getItem(position);
 		itemView.bindingData(convertView, data);
-		itemView.updateConvertView(data, convertView, selectedPosition);
+		// No row is marked as selected by this adapter.
+		itemView.updateConvertView(data, convertView, -1);
 		return convertView;
 	}
 

@@ -1,16 +1,14 @@
 package cn.belrevex.money.ui.widget.dropdown;
 
 /**
- * One row of a DropdownListView: its text, the id the list filters by, and an optional extra.
+ * One row of a DropdownListView: its text and the id the list filters by (extra is unused).
  */
 public class DropdownItemBean {
 	public String text;
 	public int id;
-	public String extra;
 
 	public DropdownItemBean(String text, int id, String extra) {
 		this.text = text;
 		this.id = id;
-		this.extra = extra;
 	}
 }

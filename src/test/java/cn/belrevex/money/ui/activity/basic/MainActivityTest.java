@@ -6,21 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import com.allinpay.appayassistex.APPayStandInActivity;
 
 import cn.belrevex.money.AppTestCase;
 import cn.belrevex.money.R;
@@ -36,16 +29,15 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void myAssetsTabAsksALoggedOutUserToLogIn() {
         AppContext.logout();
-        MainActivity main = startMain();
+        MainActivity main = main();
 
-        main.findViewById(R.id.rb_my_assets).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("你还未登录，请先登录！", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-        dialog.findViewById(R.id.btn_negative).performClick();
+        click(main, R.id.rb_my_assets);
+        assertEquals("你还未登录，请先登录！", dialogText());
+        pop(0, null, R.id.btn_negative);
         assertEquals(0, main.getCurrentItem());
 
-        main.findViewById(R.id.rb_my_assets).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        click(main, R.id.rb_my_assets);
+        confirm();
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
@@ -54,7 +46,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void secondBackExits() {
-        MainActivity main = startMain();
+        MainActivity main = main();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(main.getString(R.string.double_click_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
@@ -66,11 +58,11 @@ public class MainActivityTest extends AppTestCase {
     public void sessionCheckLogsOutWhenThePasswordChangedOnTheServer() {
         State.User user = member(false, 0);
         logIn(user);
-        startMain();
+        main();
         assertEquals(user.phone, AppContext.getUsername());
 
         user.password = "changed9";
-        startMain();
+        main();
         assertFalse(AppContext.isLogedin());
     }
 
@@ -78,7 +70,7 @@ public class MainActivityTest extends AppTestCase {
     public void pullReloadsHomeFromTheServer() throws Exception {
         final State.User user = member(true, 100);
         logIn(user);
-        MainActivity main = startMain();
+        MainActivity main = main();
         final TwoButton assets = (TwoButton) main.findViewById(R.id.twoButton);
         waitFor(() -> "100.00".equals(rightValue(assets)));
 
@@ -93,28 +85,15 @@ public class MainActivityTest extends AppTestCase {
     public void rechargeWithThePaymentStandInEndsNotPaid() {
         State.User user = member(true, 0);
         logIn(user);
-        MainActivity main = startMain();
-        main.findViewById(R.id.btnRecharge).performClick();
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("100");
-        recharge.findViewById(R.id.btn_ok).performClick();
-        settle();
-
-        ShadowActivity.IntentForResult pay = shadowOf(recharge).getNextStartedActivityForResult();
-        ShadowActivity payScreen = shadowOf(Robolectric.buildActivity(APPayStandInActivity.class, pay.intent).setup().get());
-        shadowOf(recharge).receiveResult(pay.intent, payScreen.getResultCode(), payScreen.getResultIntent());
-        settle();
-        assertEquals("请您在银联界面上完成充值。",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        MainActivity main = main();
+        click(main, R.id.btnRecharge);
+        RechargeActivity recharge = next(main);
+        type(recharge, R.id.et_recharge_amount, "100");
+        click(recharge, R.id.btn_ok);
+        pay(recharge);
+        assertEquals("请您在银联界面上完成充值。", dialogText());
         assertFalse(recharge.isFinishing());
         assertEquals(0, user.balance, 0);
-    }
-
-    private static MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return main;
     }
 
     /** A pull: the layout shows its spinner and calls its listener (as it does when the pull's animation ends). */

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,13 +32,12 @@ public class WelcomeActivityTest extends AppTestCase {
         assertTrue(AppContext.isFirstOpen());
         assertTrue(welcome.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, startedMain(welcome)).setup().get();
-        settle();
+        MainActivity main = next(welcome);
         double[] price = server.getState().price;
         assertEquals(String.format("黄金价格：%.2f元/克，白银价格：%.2f元/克", price[1], price[2]),
-                ((TextView) main.findViewById(R.id.tv_price_news)).getText().toString());
+                text(main, R.id.tv_price_news));
         assertEquals(server.getState().seed.getJSONObject("huoqi").getString("rate") + "%",
-                ((TextView) main.findViewById(R.id.include_hot1).findViewById(R.id.tv_year_income)).getText().toString());
+                text(main.findViewById(R.id.include_hot1), R.id.tv_year_income));
     }
 
     @Test
@@ -51,13 +48,7 @@ public class WelcomeActivityTest extends AppTestCase {
         later(2900);
         assertNull(shadowOf(welcome).getNextStartedActivity());
         later(200);
-        startedMain(welcome);
+        assertEquals(MainActivity.class.getName(), started(welcome));
         assertTrue(welcome.isFinishing());
-    }
-
-    private static Intent startedMain(WelcomeActivity welcome) {
-        Intent intent = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

@@ -13,14 +13,14 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 
+import cn.belrevex.money.AppTestCase;
 import cn.belrevex.money.R;
 import cn.belrevex.money.ui.activity.basic.MainActivity;
-import cn.belrevex.money.ui.fragment.amount.CashTestCase;
 import cn.belrevex.money.ui.fragment.report.ChurujinFragment;
 import stubserver.State;
 
 /** Job 23: the cash in/out records from My Assets' wallet row: filter, paging, one record's detail. */
-public class ChurujinTest extends CashTestCase {
+public class ChurujinTest extends AppTestCase {
 
     @Test
     public void recordsAreFilteredPagedAndOpened() throws Exception {
@@ -40,20 +40,20 @@ public class ChurujinTest extends CashTestCase {
         MainActivity main = main();
         main.setCurrentItem(2);
         settle();
-        click(main.findViewById(R.id.lay_yue));
+        click(main, R.id.lay_yue);
         ChurujinActivity records = next(main);
         ChurujinFragment list = (ChurujinFragment) records.getSupportFragmentManager().findFragmentByTag(ChurujinActivity.TAG);
         assertEquals(10, list.getAdapterItems().size());
         ListView listView = (ListView) records.findViewById(R.id.listView);
-        View newest = listView.getAdapter().getView(listView.getHeaderViewsCount(), null, listView);
-        assertEquals("充值 2024-05-14 10:00:00 140.00", ((TextView) newest.findViewById(R.id.tv_name)).getText() + " "
-                + ((TextView) newest.findViewById(R.id.tv_time)).getText() + " " + ((TextView) newest.findViewById(R.id.tv_money)).getText());
+        View newest = row(listView, listView.getHeaderViewsCount());
+        assertEquals("充值 2024-05-14 10:00:00 140.00", text(newest, R.id.tv_name) + " "
+                + text(newest, R.id.tv_time) + " " + text(newest, R.id.tv_money));
 
         listView.setSelection(listView.getCount() - 1);
         settle();
         assertEquals(14, list.getAdapterItems().size());
 
-        click(records.findViewById(R.id.dbtn_Title));
+        click(records, R.id.dbtn_Title);
         click(((ViewGroup) records.findViewById(R.id.dropdownLabel)).getChildAt(2));
         assertEquals(7, list.getAdapterItems().size());
         assertEquals("提现", list.getAdapterItems().get(6).getName());

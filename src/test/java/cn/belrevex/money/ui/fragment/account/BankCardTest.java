@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.belrevex.money.R;
 import cn.belrevex.money.base.AppContext;
@@ -23,13 +22,13 @@ public class BankCardTest extends AccountCase {
     /** Security Center, 银行卡管理. */
     private static Activity cards(State.User user) {
         Activity center = securityCenter(user);
-        row(center, 1);
+        tap(list(center), 1);
         return next(center);
     }
 
     @Test
     public void addBankCardWhenCertified() throws Exception {
-        State.User user = certified();
+        State.User user = member(true, 0);
         user.bankCard = "";
         user.bankName = "";
         Activity form = cards(user);
@@ -52,7 +51,7 @@ public class BankCardTest extends AccountCase {
 
     @Test
     public void viewMyBankCard() {
-        Activity cards = cards(certified());
+        Activity cards = cards(member(true, 0));
         assertTrue(fragment(cards) instanceof MyBankCardFragment);
         ListView rows = list(cards);
         assertEquals("中国银行", text(rows.getChildAt(0), R.id.tv_bank_name));
@@ -61,11 +60,11 @@ public class BankCardTest extends AccountCase {
 
     @Test
     public void unbindWithTradePassword() throws Exception {
-        State.User user = certified();
+        State.User user = member(true, 0);
         Activity cards = cards(user);
-        row(cards, 0);
-        pop(cards, 0, null, R.id.pop_btn_action);
-        pop(cards, R.id.pop_et_pwd, "123456", R.id.pop_btn_ok);
+        tap(list(cards), 0);
+        pop(0, null, R.id.pop_btn_action);
+        tradePassword("123456");
         waitFor(() -> cards.isFinishing() && AppContext.getBankcardNum() == null);
         Activity guide = next(cards);
         assertEquals(guide.getString(R.string.relieve_binding), text(guide, R.id.txtTitle));
@@ -75,12 +74,11 @@ public class BankCardTest extends AccountCase {
 
     @Test
     public void wrongTradePasswordKeepsThePromptOpen() throws Exception {
-        State.User user = certified();
+        State.User user = member(true, 0);
         Activity cards = cards(user);
-        row(cards, 0);
-        pop(cards, 0, null, R.id.pop_btn_action);
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        pop(cards, R.id.pop_et_pwd, "123457", R.id.pop_btn_ok);
+        tap(list(cards), 0);
+        pop(0, null, R.id.pop_btn_action);
+        Dialog prompt = tradePassword("123457");
         waitFor(() -> toast() != null);
         assertEquals("交易密码错误！", toast());
         assertTrue(prompt.isShowing());
@@ -90,11 +88,9 @@ public class BankCardTest extends AccountCase {
 
     @Test
     public void forgottenTradePasswordNeedsTheOwnId() {
-        State.User user = certified();
-        signIn(user);
-        Activity from = host();
-        RetrieveTransactionPasswordFragment.launch(from);
-        Activity form = next(from);
+        State.User user = member(true, 0);
+        logIn(user);
+        Activity form = launch(RetrieveTransactionPasswordFragment::launch);
         type(form, R.id.et_idcard, user.idCard.substring(1));
         click(form, R.id.btn_next);
         assertEquals("身份证长度不能少于18位！", toast());
@@ -106,11 +102,11 @@ public class BankCardTest extends AccountCase {
 
     @Test
     public void forgottenTradePasswordFromThePrompt() {
-        State.User user = certified();
+        State.User user = member(true, 0);
         Activity cards = cards(user);
-        row(cards, 0);
-        pop(cards, 0, null, R.id.pop_btn_action);
-        pop(cards, 0, null, R.id.pop_tv_forget);
+        tap(list(cards), 0);
+        pop(0, null, R.id.pop_btn_action);
+        pop(0, null, R.id.pop_tv_forget);
         Activity form = next(cards);
         assertTrue(fragment(form) instanceof RetrieveTransactionPasswordFragment);
 

@@ -19,7 +19,7 @@ public class CertificationFragmentTest extends AccountCase {
     public void certifyWithCardAndTradePassword() throws Exception {
         State.User user = member(false, 0);
         Activity center = securityCenter(user);
-        row(center, 0);
+        tap(list(center), 0);
         Activity form = next(center);
         String id = newIdCard();
         type(form, R.id.et_cardholder, "王五");
@@ -52,7 +52,7 @@ public class CertificationFragmentTest extends AccountCase {
     public void badCardDetailsStopTheFirstStep() throws Exception {
         State.User user = member(false, 0);
         Activity center = securityCenter(user);
-        row(center, 0);
+        tap(list(center), 0);
         Activity form = next(center);
         type(form, R.id.et_cardholder, "王五");
         click(form, R.id.btn_next);

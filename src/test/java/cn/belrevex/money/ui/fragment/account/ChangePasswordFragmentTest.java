@@ -18,7 +18,7 @@ public class ChangePasswordFragmentTest extends AccountCase {
     /** Security Center, 修改密码, then one of the two kinds. */
     private static Activity changeForm(State.User user, int kind) {
         Activity center = securityCenter(user);
-        row(center, 2);
+        tap(list(center), 2);
         Activity select = next(center);
         click(select, kind);
         return next(select);
@@ -46,7 +46,7 @@ public class ChangePasswordFragmentTest extends AccountCase {
 
     @Test
     public void changeTradePassword() {
-        State.User user = certified();
+        State.User user = member(true, 0);
         Activity form = changeForm(user, R.id.lay_transaction_password);
         enter(form, "123456", "654321", "654321");
 
@@ -75,11 +75,11 @@ public class ChangePasswordFragmentTest extends AccountCase {
     @Test
     public void tradePasswordNeedsCertification() {
         Activity center = securityCenter(member(false, 0));
-        row(center, 2);
+        tap(list(center), 2);
         Activity select = next(center);
         click(select, R.id.lay_transaction_password);
         assertEquals("你还未实名认证，请先实名认证！", dialogText());
-        confirm(select);
+        confirm();
         assertTrue(fragment(next(select)) instanceof CertificationFragment);
     }
 }

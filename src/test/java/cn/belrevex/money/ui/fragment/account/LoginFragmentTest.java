@@ -20,7 +20,7 @@ public class LoginFragmentTest extends AccountCase {
 
     @Test
     public void logInWithPhoneAndPassword() {
-        State.User user = certified();
+        State.User user = member(true, 0);
         LoginActivity login = loggedOut();
         type(login, R.id.et_username, user.phone);
         type(login, R.id.et_password, "abc123");
@@ -37,9 +37,7 @@ public class LoginFragmentTest extends AccountCase {
     public void screenThatNeedsLoginShowsTheLoginFirst() {
         State.User user = member(false, 0);
         loggedOut();
-        Activity from = host();
-        WebOrderDetailFragment.launch(from, "1");
-        Activity screen = next(from);
+        Activity screen = launch(a -> WebOrderDetailFragment.launch(a, "1"));
         assertTrue(fragment(screen) instanceof LoginFragment);
         assertEquals(screen.getString(R.string.login), text(screen, R.id.txtTitle));
 
@@ -56,7 +54,7 @@ public class LoginFragmentTest extends AccountCase {
         Activity from = host();
         MyAddressFragment.launch(from);
         assertEquals("你还未登录，请先登录！", dialogText());
-        confirm(from);
+        confirm();
         assertEquals(LoginActivity.class.getName(), started(from));
     }
 

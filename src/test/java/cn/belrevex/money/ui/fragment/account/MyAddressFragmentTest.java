@@ -30,7 +30,7 @@ public class MyAddressFragmentTest extends AccountCase {
         JJBBizlogic.getInstance().addressAdd(user.id, "李四", "13800000001", "北京市东城区一号");
         JJBBizlogic.getInstance().addressAdd(user.id, "王五", "13800000002", "上海市黄浦区二号");
         Activity center = securityCenter(user);
-        row(center, 3);
+        tap(list(center), 3);
         return next(center);
     }
 
@@ -98,7 +98,7 @@ public class MyAddressFragmentTest extends AccountCase {
         Activity list = addresses();
         rowView(list, 0).findViewById(R.id.tv_del).performClick();
         assertEquals("是否删除？", dialogText());
-        confirm(list);
+        confirm();
 
         assertEquals("删除地址成功！", toast());
         assertEquals(1, user.addresses.size());
@@ -111,7 +111,7 @@ public class MyAddressFragmentTest extends AccountCase {
         Activity list = addresses();
         rowView(list, 1).findViewById(R.id.lay_default).performClick();
         assertEquals("是否设为默认地址？", dialogText());
-        confirm(list);
+        confirm();
 
         assertEquals("默认地址设置成功！", toast());
         JSONObject second = user.addresses.get(1);

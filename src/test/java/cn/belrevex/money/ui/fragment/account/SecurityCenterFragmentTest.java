@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import cn.belrevex.money.R;
 import cn.belrevex.money.base.AppContext;
@@ -24,8 +23,7 @@ public class SecurityCenterFragmentTest extends AccountCase {
     @Test
     public void moreHeaderShowsTheAccountAndOpensSecurityCenter() {
         loggedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(main);
+        MainActivity main = main();
         click(main, R.id.rb_more);
         View header = MoreFragment.getInstance().getView();
         assertEquals(main.getString(R.string.please_login), text(header, R.id.tv_username));
@@ -33,8 +31,8 @@ public class SecurityCenterFragmentTest extends AccountCase {
         header.findViewById(R.id.lay_mycenter).performClick();
         assertEquals(LoginActivity.class.getName(), started(main));
 
-        State.User user = certified();
-        signIn(user);
+        State.User user = member(true, 0);
+        logIn(user);
         assertEquals(user.phone, text(header, R.id.tv_username));
         assertEquals("已认证", text(header, R.id.tv_idcard));
         assertEquals("已添加", text(header, R.id.tv_bankcard));
@@ -48,9 +46,9 @@ public class SecurityCenterFragmentTest extends AccountCase {
 
     @Test
     public void viewCertification() {
-        State.User user = certified();
+        State.User user = member(true, 0);
         Activity center = securityCenter(user);
-        row(center, 0);
+        tap(list(center), 0);
         Activity view = next(center);
         assertTrue(fragment(view) instanceof CertificationedFragment);
         assertEquals("张三", text(view, R.id.tv_realname));
@@ -64,7 +62,7 @@ public class SecurityCenterFragmentTest extends AccountCase {
         list(center);
         click(center, R.id.btn_logout);
         assertEquals("是否退出？", dialogText());
-        confirm(center);
+        confirm();
         waitFor(() -> !AppContext.isLogedin());
         assertTrue(center.isFinishing());
         assertEquals(user.phone, text(loggedOut(), R.id.et_username));

@@ -7,62 +7,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import com.allinpay.appayassistex.APPayAssistEx;
-import com.allinpay.appayassistex.APPayStandInActivity;
 
+import cn.belrevex.money.AppTestCase;
 import cn.belrevex.money.R;
 import cn.belrevex.money.ui.activity.amount.RechargeActivity;
-import cn.belrevex.money.ui.activity.basic.MainActivity;
 import stubserver.State;
 
 /** Job 21: recharge from Home through the payment stand-in. */
-public class RechargeTest extends CashTestCase {
-
-    private RechargeActivity open(State.User user) throws Exception {
-        logIn(user);
-        MainActivity main = main();
-        click(main.findViewById(R.id.btnRecharge));
-        return next(main);
-    }
-
-    /** Hands the order to the payment screen and brings its answer back to the recharge screen. */
-    private static String pay(RechargeActivity recharge) {
-        ShadowActivity.IntentForResult pay = shadowOf(recharge).getNextStartedActivityForResult();
-        assertEquals(APPayAssistEx.REQUEST_CODE_PAY, pay.requestCode);
-        APPayStandInActivity standIn = Robolectric.buildActivity(APPayStandInActivity.class, pay.intent).create().get();
-        shadowOf(recharge).receiveResult(pay.intent, shadowOf(standIn).getResultCode(), shadowOf(standIn).getResultIntent());
-        settle();
-        return pay.intent.getStringExtra("payData");
-    }
+public class RechargeTest extends AppTestCase {
 
     @Test
     public void unpaidRechargeAsksToFinishThePayment() throws Exception {
         State.User user = member(true, 0);
-        RechargeActivity recharge = open(user);
+        RechargeActivity recharge = fromHome(user, R.id.btnRecharge);
         assertEquals("中国银行（尾号3446）", text(recharge, R.id.tv_bank));
 
-        submit(recharge, R.id.et_recharge_amount, "100", R.id.btn_ok);
+        type(recharge, R.id.et_recharge_amount, "100");
+        click(recharge, R.id.btn_ok);
         String payData = pay(recharge);
 
         assertTrue(payData, payData.contains("\"orderAmount\":\"100\"") && payData.contains("\"orderNo\":\"CZ"));
-        assertEquals("请您在银联界面上完成充值。", dialogMessage());
+        assertEquals("请您在银联界面上完成充值。", dialogText());
         assertFalse(recharge.isFinishing());
         assertEquals(0, user.balance, 0);
         assertTrue(user.cash.isEmpty());
 
-        click(recharge.findViewById(R.id.btn_function));
+        click(recharge, R.id.btn_function);
         assertEquals(server.getBaseUrl() + "page/recharge_url.html", loaded(next(recharge)));
     }
 
     @Test
     public void paidRechargeCreditsTheBalance() throws Exception {
         State.User user = member(true, 20);
-        RechargeActivity recharge = open(user);
-        submit(recharge, R.id.et_recharge_amount, "150.5", R.id.btn_ok);
+        RechargeActivity recharge = fromHome(user, R.id.btnRecharge);
+        type(recharge, R.id.et_recharge_amount, "150.5");
+        click(recharge, R.id.btn_ok);
         APPayAssistEx.paid = true;
         try {
             pay(recharge);
@@ -77,12 +58,13 @@ public class RechargeTest extends CashTestCase {
 
     @Test
     public void amountChecksStopTheRecharge() throws Exception {
-        RechargeActivity recharge = open(member(true, 0));
+        RechargeActivity recharge = fromHome(member(true, 0), R.id.btnRecharge);
         String[][] cases = {{"", "充值金额不能为空！"}, {"abc", "充值金额必须是数字！"}, {"05", "请填写正确的充值金额！"},
                 {"0.00", "充值金额必须大于0！"}, {"50000.01", "单笔充值最多金额5万元！"}};
         for (String[] c : cases) {
-            submit(recharge, R.id.et_recharge_amount, c[0], R.id.btn_ok);
-            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            type(recharge, R.id.et_recharge_amount, c[0]);
+            click(recharge, R.id.btn_ok);
+            assertEquals(c[1], toast());
         }
         assertNull(shadowOf(recharge).getNextStartedActivity());
     }

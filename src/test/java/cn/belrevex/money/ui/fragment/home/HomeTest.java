@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -32,23 +31,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import cn.belrevex.money.AppTestCase;
 import cn.belrevex.money.R;
 import cn.belrevex.money.base.AppContext;
 import cn.belrevex.money.config.MoreConfig;
 import cn.belrevex.money.entity.MoreBean;
 import cn.belrevex.money.ui.activity.basic.MainActivity;
-import cn.belrevex.money.ui.fragment.amount.CashTestCase;
 import stubserver.State;
 
 /** Jobs 24-27: the Home dashboard, a banner's page, prices and news, the no-network bar. */
-public class HomeTest extends CashTestCase {
+public class HomeTest extends AppTestCase {
 
     private static View home() {
         return HomeFragment.getInstance().getView();
-    }
-
-    private static String homeText(int id) {
-        return ((TextView) home().findViewById(id)).getText().toString();
     }
 
     /** The texts a custom view draws. */
@@ -72,10 +67,10 @@ public class HomeTest extends CashTestCase {
         State state = server.getState();
         main();
         assertEquals("黄金价格：" + money(state.price[1]) + "元/克，白银价格：" + money(state.price[2]) + "元/克",
-                homeText(R.id.tv_price_news));
+                text(home(), R.id.tv_price_news));
         assertEquals(state.seed.getJSONObject("huoqi").getString("rate") + "%",
-                ((TextView) home().findViewById(R.id.include_hot1).findViewById(R.id.tv_year_income)).getText().toString());
-        assertEquals("6.20%", ((TextView) home().findViewById(R.id.include_hot2).findViewById(R.id.tv_year_income)).getText().toString());
+                text(home().findViewById(R.id.include_hot1), R.id.tv_year_income));
+        assertEquals("6.20%", text(home().findViewById(R.id.include_hot2), R.id.tv_year_income));
         assertEquals(2, ((ViewPager) home().findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(2, ((ViewGroup) home().findViewById(R.id.ll_viewGroup)).getChildCount());
 
@@ -99,11 +94,11 @@ public class HomeTest extends CashTestCase {
             server.setMarketStatus(1);
             controller.pause().resume();
             waitFor(() -> drawn(values).contains("---"));
-            assertEquals("系统收市，13:30开盘。", homeText(R.id.tv_tradetime_point));
+            assertEquals("系统收市，13:30开盘。", text(home(), R.id.tv_tradetime_point));
             server.setMarketStatus(0);
             controller.pause().resume();
             waitFor(() -> drawn(values).contains("500.00"));
-            assertEquals("系统休市，13:30开盘。", homeText(R.id.tv_tradetime_point));
+            assertEquals("系统休市，13:30开盘。", text(home(), R.id.tv_tradetime_point));
         } finally {
             synchronized (state) {
                 state.clock = Clock.systemDefaultZone();
@@ -136,9 +131,9 @@ public class HomeTest extends CashTestCase {
         Activity prices = next(main);
         ViewPager pages = (ViewPager) prices.findViewById(R.id.child_vp);
         State state = server.getState();
-        assertEquals(money(state.price[1]), ((TextView) pages.getChildAt(0).findViewById(R.id.tv_cost)).getText().toString());
-        assertEquals(money(state.price[2]), ((TextView) pages.getChildAt(1).findViewById(R.id.tv_cost)).getText().toString());
-        click(prices.findViewById(R.id.rb_silver));
+        assertEquals(money(state.price[1]), text(pages.getChildAt(0), R.id.tv_cost));
+        assertEquals(money(state.price[2]), text(pages.getChildAt(1), R.id.tv_cost));
+        click(prices, R.id.rb_silver);
         assertEquals(1, pages.getCurrentItem());
 
         ListView news = (ListView) prices.findViewById(R.id.lv_head_news);

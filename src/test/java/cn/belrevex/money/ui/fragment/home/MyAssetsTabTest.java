@@ -50,7 +50,7 @@ public class MyAssetsTabTest extends ScreenTestCase {
         long now = SystemClock.uptimeMillis();
         twoButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         twoButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-        InterestFragment interest = shown(next(main));
+        InterestFragment interest = fragment(next(main));
         later(1500);
 
         double total = 0;
@@ -61,6 +61,6 @@ public class MyAssetsTabTest extends ScreenTestCase {
         ListView rows = interest.getListView();
         assertEquals(user.interest.size(), rows.getAdapter().getCount());
         assertEquals(user.interest.get(2).getString("day") + "|" + money(user.interest.get(2).getDoubleValue("lixi")) + "|",
-                row(rows, 0));
+                texts(row(rows, 0)));
     }
 }

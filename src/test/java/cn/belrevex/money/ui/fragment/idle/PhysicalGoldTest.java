@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.belrevex.money.R;
 import cn.belrevex.money.ui.activity.basic.MainActivity;
@@ -32,10 +31,7 @@ public class PhysicalGoldTest extends ScreenTestCase {
     /** Logs a verified member in and opens the form behind a Home tile. */
     private Activity form(int homeTile) throws Exception {
         user = member(true, 0);
-        logIn(user);
-        MainActivity main = main();
-        main.findViewById(homeTile).performClick();
-        return next(main);
+        return fromHome(user, homeTile);
     }
 
     private static void fill(Activity form, String weight, int branch) {
@@ -49,13 +45,10 @@ public class PhysicalGoldTest extends ScreenTestCase {
 
     /** Taps OK, then answers the trade-password prompt if it comes. */
     private static void submit(Activity form) {
-        form.findViewById(R.id.btn_ok).performClick();
-        settle();
+        click(form, R.id.btn_ok);
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt != null && prompt.isShowing() && prompt.findViewById(R.id.pop_et_pwd) != null) {
-            ((EditText) prompt.findViewById(R.id.pop_et_pwd)).setText("123456");
-            prompt.findViewById(R.id.pop_btn_ok).performClick();
-            settle();
+            tradePassword("123456");
         }
     }
 
@@ -96,18 +89,18 @@ public class PhysicalGoldTest extends ScreenTestCase {
         fill(form, "", 0);
         assertFalse(form.findViewById(R.id.btn_ok).isEnabled());
         submit(form);
-        assertEquals("请输入克重！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入克重！", toast());
 
         fill(form, "0.5", -1);
         assertTrue(form.findViewById(R.id.btn_ok).isEnabled());
         submit(form);
-        assertEquals("输入克重必须大于1！", ShadowToast.getTextOfLatestToast());
+        assertEquals("输入克重必须大于1！", toast());
 
         form = form(R.id.layout_ruku);
         fill(form, "5", -1);
         assertFalse(form.findViewById(R.id.btn_ok).isEnabled());
         submit(form);
-        assertEquals("请选择网点！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择网点！", toast());
         assertNull(shadowOf(form).getNextStartedActivity());
         assertTrue(user.rukus.isEmpty());
     }
@@ -121,15 +114,15 @@ public class PhysicalGoldTest extends ScreenTestCase {
         logIn(user);
         MainActivity main = main();
         RukuApplyOrderFragment.launch(main);
-        RukuApplyOrderFragment list = shown(next(main));
+        RukuApplyOrderFragment list = fragment(next(main));
         ListView rows = list.getListView();
         assertEquals(10, rows.getAdapter().getCount());
-        assertTrue(row(rows, 0).matches("黄金\\|申请未完成\\|深圳罗湖网点\\|12\\.00 克\\|.+"));
+        assertTrue(texts(row(rows, 0)).matches("黄金\\|申请未完成\\|深圳罗湖网点\\|12\\.00 克\\|.+"));
 
         rows.setSelection(rows.getCount() - 1);
         settle();
         assertEquals(12, rows.getAdapter().getCount());
-        assertTrue(row(rows, 11).contains("|1.00 克|"));
+        assertTrue(texts(row(rows, 11)).contains("|1.00 克|"));
     }
 
     @Test
@@ -140,12 +133,12 @@ public class PhysicalGoldTest extends ScreenTestCase {
         logIn(user);
         MainActivity main = main();
         HuiGouApplyOrderFragment.launch(main);
-        HuiGouApplyOrderFragment list = shown(next(main));
+        HuiGouApplyOrderFragment list = fragment(next(main));
         ListView rows = list.getListView();
         assertEquals(2, rows.getAdapter().getCount());
-        assertTrue(row(rows, 0).matches("黄金\\|申请未完成\\|深圳罗湖网点\\|4\\.00 克\\|.+"));
-        assertTrue(row(rows, 1).matches("白银\\|申请已完成\\|烟台芝罘网点\\|200\\.00 克\\|.+"));
-        TextView status = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_status);
+        assertTrue(texts(row(rows, 0)).matches("黄金\\|申请未完成\\|深圳罗湖网点\\|4\\.00 克\\|.+"));
+        assertTrue(texts(row(rows, 1)).matches("白银\\|申请已完成\\|烟台芝罘网点\\|200\\.00 克\\|.+"));
+        TextView status = (TextView) row(rows, 0).findViewById(R.id.tv_status);
         assertEquals(Color.parseColor("#e33b00"), status.getCurrentTextColor());
     }
 }

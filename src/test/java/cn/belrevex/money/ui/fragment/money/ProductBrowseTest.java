@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import cn.belrevex.money.R;
 import cn.belrevex.money.ui.activity.basic.JJBFragmentContainerActivity;
@@ -20,8 +19,7 @@ public class ProductBrowseTest extends TradeTestCase {
 
     @Test
     public void investTabListsTheProductsAndOpensThem() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity main = main();
         click(main, R.id.rb_invest);
         ListView list = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -35,7 +33,7 @@ public class ProductBrowseTest extends TradeTestCase {
                 + " " + text(dingqi, R.id.tv_iperyear) + " " + text(dingqi, R.id.tv_days));
 
         tap(list, 0);
-        assertTrue(next(main).fragment instanceof ProductScanFragment);
+        assertTrue(fragment(next(main)) instanceof ProductScanFragment);
         tap(list, 1);
         JJBFragmentContainerActivity product = next(main);
         assertTrue(product.fragment instanceof JinBaoXiangScanFragment);
@@ -59,7 +57,7 @@ public class ProductBrowseTest extends TradeTestCase {
         click(scan, R.id.layout_product_msg);
         assertEquals("产品详情 " + base + "huoqiinfo_url.html", page(next(scan)));
         click(scan, R.id.btn_buy);
-        assertTrue(next(scan).fragment instanceof BuyInFragment);
+        assertTrue(fragment(next(scan)) instanceof BuyInFragment);
     }
 
     @Test
@@ -78,8 +76,8 @@ public class ProductBrowseTest extends TradeTestCase {
         click(product, R.id.layout_product_msg);
         assertEquals("产品详细 " + server.getBaseUrl() + "page/dingtouwebmsg.html?pid=2", page(next(product)));
         click(product, R.id.btn_buy);
-        assertTrue(next(product).fragment instanceof DingQiBuyInFragment);
+        assertTrue(fragment(next(product)) instanceof DingQiBuyInFragment);
         click(product, R.id.btn_zhuanru);
-        assertTrue(next(product).fragment instanceof DingQiFragment);
+        assertTrue(fragment(next(product)) instanceof DingQiFragment);
     }
 }

@@ -3,14 +3,11 @@ package cn.belrevex.money.ui.fragment.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.belrevex.money.R;
 import cn.belrevex.money.biz.JJBBizlogic;
@@ -28,24 +25,24 @@ public class TradeChecksTest extends TradeTestCase {
 
         type(buy, R.id.et_buy_count, "0");
         click(buy, R.id.btn_ok);
-        assertEquals("购买数量必须大于0！", ShadowToast.getTextOfLatestToast());
+        assertEquals("购买数量必须大于0！", toast());
 
         type(buy, R.id.et_buy_count, "1");
         assertEquals(View.VISIBLE, buy.findViewById(R.id.tv_point).getVisibility());
         click(buy, R.id.btn_ok);
-        assertEquals("账户余额不足！", dialogMessage());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
-        assertEquals(RechargeActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("账户余额不足！", dialogText());
+        confirm();
+        assertEquals(RechargeActivity.class.getName(), started(buy));
 
         type(buy, R.id.et_buy_count, "0.2");
         server.setMarketStatus(11);
         click(buy, R.id.btn_ok);
-        assertEquals("系统休市！", dialogMessage());
+        assertEquals("系统休市！", dialogText());
 
         server.setMarketStatus(10);
         click(buy, R.id.btn_ok);
         assertTrue(tradePassword("654321").isShowing());
-        assertEquals("交易密码错误！", ShadowToast.getTextOfLatestToast());
+        assertEquals("交易密码错误！", toast());
         assertEquals(100, user.balance, 1e-9);
         assertEquals(0, user.grams[1], 1e-9);
     }
@@ -57,7 +54,7 @@ public class TradeChecksTest extends TradeTestCase {
         Activity sell = launch(a -> SellOutFragment.launch(a, 1));
         type(sell, R.id.et_sell_out_count, "5");
         click(sell, R.id.btn_ok);
-        assertEquals("已经超出了最大克重！", ShadowToast.getTextOfLatestToast());
+        assertEquals("已经超出了最大克重！", toast());
 
         Activity fixed = launch(a -> DingQiBuyInFragment.launch(a, "1", 1));
         type(fixed, R.id.et_buy_count, "0.5");

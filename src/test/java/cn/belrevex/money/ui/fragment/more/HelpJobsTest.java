@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,11 +13,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -30,8 +25,6 @@ import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.belrevex.common.context.GlobalContext;
@@ -39,7 +32,6 @@ import cn.belrevex.common.utils.SystemUtils;
 import cn.belrevex.money.AppTestCase;
 import cn.belrevex.money.R;
 import cn.belrevex.money.entity.MoreBean;
-import cn.belrevex.money.ui.activity.basic.MainActivity;
 import cn.belrevex.money.ui.fragment.basic.WebIntroductionsFragment;
 import cn.belrevex.money.ui.fragment.game.WebGameFragment;
 import cn.belrevex.money.ui.fragment.home.MoreFragment;
@@ -53,9 +45,9 @@ public class HelpJobsTest extends AppTestCase {
         Activity help = help();
         AbsListView list = list(help);
         assertEquals(6, list.getAdapter().getCount());
-        assertEquals("关于我们", rowText(list, 0, R.id.txtTitle));
-        assertEquals("v" + SystemUtils.getVersionName(help), rowText(list, 2, R.id.tv_msg));
-        assertEquals("清除缓存", rowText(list, 5, R.id.txtTitle));
+        assertEquals("关于我们", text(row(list, 0), R.id.txtTitle));
+        assertEquals("v" + SystemUtils.getVersionName(help), text(row(list, 2), R.id.tv_msg));
+        assertEquals("清除缓存", text(row(list, 5), R.id.txtTitle));
     }
 
     @Test
@@ -63,18 +55,18 @@ public class HelpJobsTest extends AppTestCase {
         Activity help = help();
         tapType(list(help), 8);
         Activity about = next(help);
-        assertEquals(server.getBaseUrl() + "page/about_url.html", loadedUrl(about));
-        assertEquals("关于我们", ((TextView) about.findViewById(R.id.txtTitle)).getText().toString());
-        assertTrue(fetch(loadedUrl(about)).contains("<title>关于我们</title>"));
+        assertEquals(server.getBaseUrl() + "page/about_url.html", loaded(about));
+        assertEquals("关于我们", text(about, R.id.txtTitle));
+        assertTrue(fetch(loaded(about)).contains("<title>关于我们</title>"));
         tapType(list(help), 9);
-        assertEquals(server.getBaseUrl() + "page/help_url.html", loadedUrl(next(help)));
+        assertEquals(server.getBaseUrl() + "page/help_url.html", loaded(next(help)));
     }
 
     @Test
     public void manualUpdateCheckFindsNone() throws Exception {
         Activity help = help();
         tapType(list(help), 19);
-        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前已是最新版本", toast());
     }
 
     @Test
@@ -85,9 +77,9 @@ public class HelpJobsTest extends AppTestCase {
         }
         Activity help = help();
         final AbsListView list = list(help);
-        waitFor(() -> "40 Kb".equals(rowText(list, 5, R.id.tv_msg)));
+        waitFor(() -> "40 Kb".equals(text(row(list, 5), R.id.tv_msg)));
         tapType(list, 20);
-        waitFor(() -> "0 Kb".equals(rowText(list, 5, R.id.tv_msg)));
+        waitFor(() -> "0 Kb".equals(text(row(list, 5), R.id.tv_msg)));
         assertEquals(0, dir.list().length);
     }
 
@@ -98,9 +90,8 @@ public class HelpJobsTest extends AppTestCase {
         Activity help = help();
         tapType(list(help), 16);
         Activity feedback = next(help);
-        ((EditText) feedback.findViewById(R.id.et_userfeedback)).setText("金价走势图希望能看得更清楚一些");
-        feedback.findViewById(R.id.btn_function).performClick();
-        settle();
+        type(feedback, R.id.et_userfeedback, "金价走势图希望能看得更清楚一些");
+        click(feedback, R.id.btn_function);
         NotificationManager nm = (NotificationManager) feedback.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(nm).getAllNotifications();
         assertEquals(1, shown.size());
@@ -109,7 +100,7 @@ public class HelpJobsTest extends AppTestCase {
         assertEquals("金价走势图希望能看得更清楚一些", user.feedback.get(0).getString("content"));
         later(1000);
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        confirm();
         assertTrue(feedback.isFinishing());
     }
 
@@ -122,10 +113,9 @@ public class HelpJobsTest extends AppTestCase {
         Activity feedback = next(help);
         for (String text : new String[]{"", "一二三四五六七八九十"}) {
             ShadowToast.reset();
-            ((EditText) feedback.findViewById(R.id.et_userfeedback)).setText(text);
-            feedback.findViewById(R.id.btn_function).performClick();
-            settle();
-            assertEquals("描述不能少于10个字！", ShadowToast.getTextOfLatestToast());
+            type(feedback, R.id.et_userfeedback, text);
+            click(feedback, R.id.btn_function);
+            assertEquals("描述不能少于10个字！", toast());
         }
         assertTrue(user.feedback.isEmpty());
     }
@@ -150,8 +140,8 @@ public class HelpJobsTest extends AppTestCase {
         tapType(grid(), 21);
         Activity hotline = next(main);
         AbsListView list = list(hotline);
-        assertEquals("电话客服", rowText(list, 0, R.id.tv_text));
-        TextView number = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_value);
+        assertEquals("电话客服", text(row(list, 0), R.id.tv_text));
+        TextView number = (TextView) row(list, 0).findViewById(R.id.tv_value);
         assertEquals("0000-00000000", number.getText().toString());
         URLSpan[] links = ((Spanned) number.getText()).getSpans(0, number.length(), URLSpan.class);
         links[0].onClick(number);
@@ -170,13 +160,12 @@ public class HelpJobsTest extends AppTestCase {
 
     @Test
     public void explanationAndAgreementPagesOpenTheirSettings() throws Exception {
-        Activity host = Robolectric.setupActivity(MainActivity.class);
-        settle();
+        Activity host = main();
         String[] keys = {"register_agreement_url", "buy_agreement_url", "recharge_url", "explain_url", "earnings_url",
                 "qigou_shuoming_url", "huoqiinfo_url", "ruku_url", "huigou_url"};
         for (String key : keys) {
             WebIntroductionsFragment.launchForSetting(host, key, key);
-            String url = loadedUrl(next(host));
+            String url = loaded(next(host));
             assertEquals(server.getBaseUrl() + "page/" + key + ".html", url);
             assertTrue(url, fetch(url).contains("<title>"));
         }
@@ -186,16 +175,14 @@ public class HelpJobsTest extends AppTestCase {
     public void webGameLoadsItsPageAndSignsUp() throws Exception {
         State.User user = member(false, 0);
         logIn(user);
-        Activity host = Robolectric.setupActivity(MainActivity.class);
-        settle();
+        Activity host = main();
         WebGameFragment.launch(host, null);
         Activity game = next(host);
-        assertEquals("http://app.example/index.php/Weixin/Huodong/appindex.html", loadedUrl(game));
+        assertEquals("http://app.example/index.php/Weixin/Huodong/appindex.html", loaded(game));
         TextView button = (TextView) game.findViewById(R.id.btn_duihuan);
         assertEquals("报名", button.getText().toString());
-        button.performClick();
-        settle();
-        assertEquals("报名成功！", ShadowToast.getTextOfLatestToast());
+        click(button);
+        assertEquals("报名成功！", toast());
         assertTrue(user.signedUp);
         assertEquals("查看排名", button.getText().toString());
     }
@@ -204,10 +191,8 @@ public class HelpJobsTest extends AppTestCase {
 
     /** The main screen on its More tab. */
     private static Activity moreTab() {
-        Activity main = Robolectric.setupActivity(MainActivity.class);
-        settle();
-        main.findViewById(R.id.rb_more).performClick();
-        settle();
+        Activity main = main();
+        click(main, R.id.rb_more);
         return main;
     }
 
@@ -222,45 +207,16 @@ public class HelpJobsTest extends AppTestCase {
         return next(main);
     }
 
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static AbsListView list(Activity activity) {
-        return (AbsListView) activity.findViewById(R.id.listView);
-    }
-
     private static void tapType(AbsListView list, int type) {
         for (int p = 0; p < list.getAdapter().getCount(); p++) {
             Object item = list.getAdapter().getItem(p);
             if (item instanceof MoreBean && ((MoreBean) item).getType() == type) {
-                list.performItemClick(list.getAdapter().getView(p, null, list), p, p);
-                settle();
+                list.performItemClick(row(list, p), p, p);
+                idle(list.getContext());
                 return;
             }
         }
         throw new AssertionError("no row of type " + type);
-    }
-
-    private static String rowText(AbsListView list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String loadedUrl(Activity activity) {
-        ViewGroup browser = (ViewGroup) activity.findViewById(R.id.common_web_browser_layout);
-        return shadowOf((WebView) browser.getChildAt(0)).getLastLoadedUrl();
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
     }
 
     private static String fetch(String url) throws Exception {

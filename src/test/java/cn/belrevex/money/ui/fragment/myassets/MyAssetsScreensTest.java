@@ -61,7 +61,7 @@ public class MyAssetsScreensTest extends ScreenTestCase {
         Class<?>[] screens = {BuyInFragment.class, SellOutFragment.class, JinBaoXiangFragment.class, ProductAreaFragment.class};
         for (int i = 0; i < buttons.length; i++) {
             holding.findViewById(buttons[i]).performClick();
-            assertEquals(screens[i].getName(), nextScreen(holding));
+            assertEquals(screens[i].getName(), started(holding));
         }
         holding.findViewById(R.id.lay_shuliang).performClick();
         settle();
@@ -79,9 +79,9 @@ public class MyAssetsScreensTest extends ScreenTestCase {
         assertEquals("5.00", text(holding, R.id.tv_shuliang));
         assertEquals("+" + money(5 * price()[1] - 1900), text(holding, R.id.tv_yingkui));
         holding.findViewById(R.id.btn_dingtou).performClick();
-        assertEquals(JinBaoXiangFragment.class.getName(), nextScreen(holding));
+        assertEquals(JinBaoXiangFragment.class.getName(), started(holding));
         holding.findViewById(R.id.lay_shuliang).performClick();
-        assertEquals(MyDingQiProductsFragment.class.getName(), nextScreen(holding));
+        assertEquals(MyDingQiProductsFragment.class.getName(), started(holding));
     }
 
     @Test
@@ -93,12 +93,12 @@ public class MyAssetsScreensTest extends ScreenTestCase {
         MyDingQiProductFragment open = page(tabs, 0);
         assertEquals(1, open.getListView().getAdapter().getCount());
         JSONObject running = user.positions.get(1);
-        assertEquals("金宝箱90天|5.00|到期日" + running.getString("end") + "，剩余60天|", row(open.getListView(), 0));
+        assertEquals("金宝箱90天|5.00|到期日" + running.getString("end") + "，剩余60天|", texts(row(open.getListView(), 0)));
 
         ((ViewPager) tabs.findViewById(R.id.pager)).setCurrentItem(1);
         settle();
         MyDingQiProductFragment due = page(tabs, 1);
-        assertEquals("金宝箱30天|2.00|已到期|", row(due.getListView(), 0));
+        assertEquals("金宝箱30天|2.00|已到期|", texts(row(due.getListView(), 0)));
 
         due.getListView().performItemClick(null, 0, 0);
         Activity detail = next(tabs);
@@ -117,13 +117,13 @@ public class MyAssetsScreensTest extends ScreenTestCase {
     @Test
     public void interestRecordsOfHuoqiAndFixedTermAndADetail() throws Exception {
         Activity huoqi = tap(R.id.lay_huoqi_lixi);
-        MyInterestFragment list = shown((JJBFragmentContainerActivity) huoqi);
+        MyInterestFragment list = fragment(huoqi);
         JSONObject gold = user.interest.get(0), silver = user.interest.get(1), fixed = user.interest.get(2);
         assertEquals("金钱袋利息", text(huoqi, R.id.txtTitle));
         assertEquals(money(gold.getDoubleValue("lixi") + silver.getDoubleValue("lixi")), text(huoqi, R.id.tv_assets_value));
         assertEquals(2, list.getListView().getAdapter().getCount());
         assertEquals(silver.getString("day").substring(0, 10) + "|" + money(silver.getDoubleValue("lixi")) + "|",
-                row(list.getListView(), 0));
+                texts(row(list.getListView(), 0)));
 
         list.getListView().performItemClick(null, 1, 1);
         Activity detail = next(huoqi);
@@ -133,7 +133,7 @@ public class MyAssetsScreensTest extends ScreenTestCase {
 
         assetsTab(main).findViewById(R.id.lay_dingqi_lixi).performClick();
         Activity dingqi = next(main);
-        MyInterestFragment fixedList = shown((JJBFragmentContainerActivity) dingqi);
+        MyInterestFragment fixedList = fragment(dingqi);
         assertEquals("金宝箱利息", text(dingqi, R.id.txtTitle));
         assertEquals(1, fixedList.getListView().getAdapter().getCount());
         assertEquals(money(fixed.getDoubleValue("lixi")), text(dingqi, R.id.tv_all_shouyi));
@@ -150,19 +150,19 @@ public class MyAssetsScreensTest extends ScreenTestCase {
         AllAssetsFragmentOld totals = (AllAssetsFragmentOld) pager.getAdapter().instantiateItem(pager, 0);
         assertEquals(money(user.balance + 10 * price()[1] + 100 * price()[2] + 5 * price()[1]),
                 text(totals.getView(), R.id.tv_money));
-        assertEquals("我的钱包|" + String.format(java.util.Locale.ROOT, "%.2f", user.balance) + "|", row(totals.getListView(), 0));
+        assertEquals("我的钱包|" + String.format(java.util.Locale.ROOT, "%.2f", user.balance) + "|", texts(row(totals.getListView(), 0)));
 
         pager.setCurrentItem(1);
         settle();
         MyPositionsFragment positions = (MyPositionsFragment) pager.getAdapter().instantiateItem(pager, 1);
         assertEquals(2, positions.getListView().getAdapter().getCount());
-        assertTrue(row(positions.getListView(), 0).startsWith("金钱袋黄金|"));
+        assertTrue(texts(row(positions.getListView(), 0)).startsWith("金钱袋黄金|"));
 
         pager.setCurrentItem(2);
         settle();
         DingTouFragment dingtou = (DingTouFragment) pager.getAdapter().instantiateItem(pager, 2);
         assertEquals(1, dingtou.getListView().getAdapter().getCount());
-        assertTrue(row(dingtou.getListView(), 0).contains("黄金金宝箱90天|还剩60天|"));
+        assertTrue(texts(row(dingtou.getListView(), 0)).contains("黄金金宝箱90天|还剩60天|"));
     }
 
     @Test
@@ -173,10 +173,10 @@ public class MyAssetsScreensTest extends ScreenTestCase {
         logIn(user);
         main = main();
         JJBFragmentContainerActivity.getInstance_2().launch(main, MyTiHuoFragment.class);
-        MyTiHuoFragment list = shown(next(main));
+        MyTiHuoFragment list = fragment(next(main));
         assertEquals(1, list.getListView().getAdapter().getCount());
-        assertTrue(row(list.getListView(), 0).contains("下单时间    " + order.getString("day")));
-        assertTrue(row(list.getListView(), 0).contains("白银|100.00|"));
+        assertTrue(texts(row(list.getListView(), 0)).contains("下单时间    " + order.getString("day")));
+        assertTrue(texts(row(list.getListView(), 0)).contains("白银|100.00|"));
     }
 
     private static double[] price() {

@@ -1,15 +1,9 @@
 package cn.belrevex.money.ui.fragment.myassets;
 
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,15 +20,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
-import cn.belrevex.component.container.FragmentContainerActivity;
 import cn.belrevex.money.AppTestCase;
 import cn.belrevex.money.R;
 import cn.belrevex.money.ui.activity.basic.MainActivity;
 import stubserver.State;
 
-/** Opens the app's screens the way it does: from the main shell, then each screen it starts. */
+/** What the My Assets, records and physical gold tests share: a fixed server day, an investor, the My Assets tab, texts. */
 public abstract class ScreenTestCase extends AppTestCase {
 
     private static final AtomicInteger IDS = new AtomicInteger(700000);
@@ -53,17 +45,9 @@ public abstract class ScreenTestCase extends AppTestCase {
         server.getState().clock = clock;
     }
 
-    /** The main shell as start-up shows it. */
-    protected static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return main;
-    }
-
     /** The My Assets tab of the main shell, opened by its bottom button. */
     protected static View assetsTab(MainActivity main) {
-        main.findViewById(R.id.rb_my_assets).performClick();
-        settle();
+        click(main, R.id.rb_my_assets);
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof cn.belrevex.money.ui.fragment.home.MyAssetsFragment) {
                 return tab.getView();
@@ -72,50 +56,15 @@ public abstract class ScreenTestCase extends AppTestCase {
         throw new AssertionError("no My Assets tab");
     }
 
-    /** Creates and shows the activity that from started last. */
-    @SuppressWarnings("unchecked")
-    protected static <A extends Activity> A next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
-        Class<A> cls = (Class<A>) Class.forName(intent.getComponent().getClassName());
-        A activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** The fragment class name of the container screen that from started last. */
-    protected static String nextScreen(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
-        String name = intent.getStringExtra(FragmentContainerActivity.CLASSNAME);
-        return name != null ? name : intent.getComponent().getClassName();
-    }
-
-    /** The fragment of a container screen. */
-    @SuppressWarnings("unchecked")
-    protected static <F extends Fragment> F shown(FragmentActivity activity) {
-        return (F) activity.getSupportFragmentManager().findFragmentByTag(FragmentContainerActivity.TAG);
-    }
-
-    protected static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** All visible texts of a screen, joined by "|". */
     protected static String screen(Activity activity) {
-        StringBuilder texts = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts.toString();
+        return texts(activity.getWindow().getDecorView());
     }
 
-    /** The texts of a list row, joined by "|", as the list's adapter draws it. */
-    protected static String row(ListView list, int position) {
+    /** The visible texts of a view, such as a list row, joined by "|". */
+    protected static String texts(View view) {
         StringBuilder texts = new StringBuilder();
-        collect(list.getAdapter().getView(position, null, list), texts);
+        collect(view, texts);
         return texts.toString();
     }
 

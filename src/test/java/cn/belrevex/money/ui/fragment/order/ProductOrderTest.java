@@ -2,12 +2,9 @@ package cn.belrevex.money.ui.fragment.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +23,7 @@ public class ProductOrderTest extends ScreenTestCase {
         logIn(user);
         MainActivity main = main();
         ProductOrderFragment.launch(main);
-        return shown(next(main));
+        return fragment(next(main));
     }
 
     @Test
@@ -38,13 +35,11 @@ public class ProductOrderTest extends ScreenTestCase {
         ListView rows = orders.getListView();
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("订单号：JY2024050100001|待发货|足金金条10克|数量：2|交易时间：" + order.getString("day") + "|",
-                row(rows, 0));
+                texts(row(rows, 0)));
 
         rows.performItemClick(null, 0, 0);
         Activity detail = next(orders.getActivity());
-        WebView page = find(detail.getWindow().getDecorView(), WebView.class);
-        assertEquals(server.getBaseUrl() + "page/goodsDetail_url.html?orderId=" + order.getString("id"),
-                shadowOf(page).getLastLoadedUrl());
+        assertEquals(server.getBaseUrl() + "page/goodsDetail_url.html?orderId=" + order.getString("id"), loaded(detail));
     }
 
     @Test
@@ -53,20 +48,5 @@ public class ProductOrderTest extends ScreenTestCase {
         assertEquals(0, orders.getListView().getAdapter().getCount());
         assertEquals(View.VISIBLE, orders.getView().findViewById(R.id.layoutEmpty).getVisibility());
         assertTrue(screen(orders.getActivity()).contains("亲，你还没有下单哦~"));
-    }
-
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

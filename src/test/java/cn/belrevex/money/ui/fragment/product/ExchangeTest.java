@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.belrevex.money.R;
@@ -37,8 +36,7 @@ public class ExchangeTest extends TradeTestCase {
         assertEquals("商品详情 " + server.getBaseUrl() + "page/goodsDetails_url.html?gid=1", page(detail));
         click(detail, R.id.btn_duihuan);
         assertEquals("足金金条10克", text(next(detail), R.id.tv_title));
-        row(list, 1).findViewById(R.id.tv_exchange).performClick();
-        settle();
+        click(row(list, 1).findViewById(R.id.tv_exchange));
         assertEquals("足金金币5克", text(next(area), R.id.tv_title));
     }
 
@@ -59,9 +57,7 @@ public class ExchangeTest extends TradeTestCase {
 
         click(exchange, R.id.layout_addr);
         ShadowActivity.IntentForResult request = shadowOf(exchange).getNextStartedActivityForResult();
-        JJBFragmentContainerActivity select =
-                Robolectric.buildActivity(JJBFragmentContainerActivity.class, request.intent).setup().get();
-        settle();
+        JJBFragmentContainerActivity select = open(request.intent);
         ListView list = ((MyAddressSelectFragment) select.fragment).getListView();
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.imgv_selected).getVisibility());
         tap(list, 2);

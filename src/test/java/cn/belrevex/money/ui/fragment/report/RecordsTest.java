@@ -49,8 +49,8 @@ public class RecordsTest extends ScreenTestCase {
                 .findFragmentByTag(TransactionActivity.TAG);
         ListView rows = list.getListView();
         assertEquals(2, list.getAdapterItems().size());
-        assertEquals("卖出金钱袋黄金|" + sell.getString("day") + "|0.50 克|", row(rows, 1));
-        assertEquals("买入金钱袋黄金|" + buy.getString("day") + "|2.00 克|", row(rows, 2));
+        assertEquals("卖出金钱袋黄金|" + sell.getString("day") + "|0.50 克|", texts(row(rows, 1)));
+        assertEquals("买入金钱袋黄金|" + buy.getString("day") + "|2.00 克|", texts(row(rows, 2)));
 
         records.findViewById(R.id.dbtn_Title).performClick();
         ViewGroup types = (ViewGroup) records.findViewById(R.id.dropdownLabel);
@@ -58,7 +58,7 @@ public class RecordsTest extends ScreenTestCase {
         types.getChildAt(1).performClick();
         settle();
         assertEquals(1, list.getAdapterItems().size());
-        assertEquals("买入金钱袋黄金|" + buy.getString("day") + "|2.00 克|", row(rows, 1));
+        assertEquals("买入金钱袋黄金|" + buy.getString("day") + "|2.00 克|", texts(row(rows, 1)));
 
         rows.performItemClick(null, 1, 1);
         Activity detail = next(records);
@@ -83,30 +83,30 @@ public class RecordsTest extends ScreenTestCase {
         MainActivity main = main();
         MyBillFragment.launch(main);
         JJBFragmentContainerActivity bill = next(main);
-        MyBillFragment list = shown(bill);
+        MyBillFragment list = fragment(bill);
         ListView rows = list.getListView();
         assertEquals("2024年05月08日", text(bill, R.id.tv_bill_date));
         assertEquals(19, rows.getAdapter().getCount());
-        assertEquals("上期总资产|500.00|", row(rows, 0));
-        assertEquals("买入数量||", row(rows, 5));
-        assertEquals(View.VISIBLE, rows.getAdapter().getView(5, null, rows).findViewById(R.id.imgv_arrow).getVisibility());
-        assertEquals(View.GONE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.imgv_arrow).getVisibility());
-        assertEquals(View.GONE, rows.getAdapter().getView(10, null, rows).findViewById(R.id.layItem).getVisibility());
-        assertEquals("本期钱包余额|1000.00|", row(rows, 17));
+        assertEquals("上期总资产|500.00|", texts(row(rows, 0)));
+        assertEquals("买入数量||", texts(row(rows, 5)));
+        assertEquals(View.VISIBLE, row(rows, 5).findViewById(R.id.imgv_arrow).getVisibility());
+        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.imgv_arrow).getVisibility());
+        assertEquals(View.GONE, row(rows, 10).findViewById(R.id.layItem).getVisibility());
+        assertEquals("本期钱包余额|1000.00|", texts(row(rows, 17)));
 
         rows.performItemClick(null, 5, 5);
         JJBFragmentContainerActivity buys = next(bill);
         assertEquals("买入数量", text(buys, R.id.txtTitle));
-        MyBillDetailsFragment details = shown(buys);
+        MyBillDetailsFragment details = fragment(buys);
         assertEquals(1, details.getListView().getAdapter().getCount());
-        assertTrue(row(details.getListView(), 0).startsWith("买入金钱袋黄金|2.00 克|386.52 元/克|773.04 元|"));
+        assertTrue(texts(row(details.getListView(), 0)).startsWith("买入金钱袋黄金|2.00 克|386.52 元/克|773.04 元|"));
 
         rows.performItemClick(null, 8, 8);
-        MyBillDetailsFragment deposits = shown((JJBFragmentContainerActivity) next(bill));
-        View deposit = deposits.getListView().getAdapter().getView(0, null, deposits.getListView());
+        MyBillDetailsFragment deposits = fragment(next(bill));
+        View deposit = row(deposits.getListView(), 0);
         assertEquals(View.GONE, deposit.findViewById(R.id.lay_jiage).getVisibility());
         assertEquals(View.GONE, deposit.findViewById(R.id.lay_jine).getVisibility());
-        assertTrue(row(deposits.getListView(), 0).startsWith("入库黄金（深圳罗湖网点）|5.00 克|"));
+        assertTrue(texts(row(deposits.getListView(), 0)).startsWith("入库黄金（深圳罗湖网点）|5.00 克|"));
 
         bill.findViewById(R.id.tv_bill_date).performClick();
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -114,6 +114,6 @@ public class RecordsTest extends ScreenTestCase {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("2024年05月06日", text(bill, R.id.tv_bill_date));
-        assertEquals("本期钱包余额|500.00|", row(rows, 17));
+        assertEquals("本期钱包余额|500.00|", texts(row(rows, 17)));
     }
 }
