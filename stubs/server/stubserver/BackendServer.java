@@ -83,6 +83,13 @@ public class BackendServer {
         }
     }
 
+    /** Runs the server alone, on the settings' default port unless a port is given. */
+    public static void main(String[] args) {
+        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("stubserver listening on " + s.getBaseUrl());
+        System.out.println("public key: " + s.getPublicKey());
+    }
+
     public int getPort() {
         return http.getAddress().getPort();
     }
@@ -109,10 +116,6 @@ public class BackendServer {
         synchronized (state) {
             state.zhuangtai = zhuangtai;
         }
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     void on(String key, Route r) {
