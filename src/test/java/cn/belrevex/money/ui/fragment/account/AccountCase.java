@@ -30,6 +30,15 @@ abstract class AccountCase extends AppTestCase {
     }
 
     /** A logged-out start: the login screen, from which the account screens are reached. */
+    /** The shared last steps of a form: the SMS code the server sent, then the new password twice. */
+    static void codeThenPassword(Activity form, String phone, String password) {
+        type(form, R.id.et_account_verification_code, server.lastSmsCode(phone));
+        click(form, R.id.btn_next);
+        type(form, R.id.et_account_password, password);
+        type(form, R.id.et_account_again_password, password);
+        click(form, R.id.btn_next);
+    }
+
     static LoginActivity loggedOut() {
         AppContext.logout();
         return Robolectric.buildActivity(LoginActivity.class).setup().get();

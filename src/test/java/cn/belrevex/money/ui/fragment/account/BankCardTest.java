@@ -115,11 +115,7 @@ public class BankCardTest extends AccountCase {
         assertEquals(user.phone, text(form, R.id.et_account_phone_number));
         click(form, R.id.btn_resend_vcode);
         assertEquals("发送验证码成功！", toast());
-        type(form, R.id.et_account_verification_code, server.lastSmsCode(user.phone));
-        click(form, R.id.btn_next);
-        type(form, R.id.et_account_password, "246810");
-        type(form, R.id.et_account_again_password, "246810");
-        click(form, R.id.btn_next);
+        codeThenPassword(form, user.phone, "246810");
 
         assertTrue(form.isFinishing());
         Activity guide = next(form);

@@ -32,11 +32,7 @@ public class CertificationFragmentTest extends AccountCase {
         assertEquals(user.phone, text(form, R.id.et_account_phone_number));
         click(form, R.id.btn_resend_vcode);
         assertEquals("发送验证码成功！", toast());
-        type(form, R.id.et_account_verification_code, server.lastSmsCode(user.phone));
-        click(form, R.id.btn_next);
-        type(form, R.id.et_account_password, "654321");
-        type(form, R.id.et_account_again_password, "654321");
-        click(form, R.id.btn_next);
+        codeThenPassword(form, user.phone, "654321");
 
         assertTrue(form.isFinishing());
         assertTrue(fragment(next(form)) instanceof MyBankCardFragment);

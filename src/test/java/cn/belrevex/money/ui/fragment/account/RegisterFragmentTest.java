@@ -29,11 +29,7 @@ public class RegisterFragmentTest extends AccountCase {
         click(register, R.id.btn_next);
         assertEquals("发送验证码成功！", toast());
 
-        type(register, R.id.et_account_verification_code, server.lastSmsCode(phone));
-        click(register, R.id.btn_next);
-        type(register, R.id.et_account_password, "pass123");
-        type(register, R.id.et_account_again_password, "pass123");
-        click(register, R.id.btn_next);
+        codeThenPassword(register, phone, "pass123");
 
         assertTrue(register.isFinishing());
         assertTrue(fragment(next(register)) instanceof RegisterGuideFragment);

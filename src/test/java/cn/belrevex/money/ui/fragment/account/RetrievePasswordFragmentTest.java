@@ -26,11 +26,7 @@ public class RetrievePasswordFragmentTest extends AccountCase {
         type(form, R.id.et_account_phone_number, user.phone);
         click(form, R.id.btn_next);
         assertEquals("发送验证码成功！", toast());
-        type(form, R.id.et_account_verification_code, server.lastSmsCode(user.phone));
-        click(form, R.id.btn_next);
-        type(form, R.id.et_account_password, "new456");
-        type(form, R.id.et_account_again_password, "new456");
-        click(form, R.id.btn_next);
+        codeThenPassword(form, user.phone, "new456");
 
         assertTrue(form.isFinishing());
         Activity guide = next(form);
