@@ -164,8 +164,8 @@ final class TradeApi {
             double num = fixedTermNum(r, p, mt, "购买数量不正确！");
             double price = r.s.price[mt], money = r2(num * price);
             double fee = r2(num * p.getDoubleValue(mt == 1 ? "goldfee_yinzi" : "silverfee_yinzi"));
-            if (money + fee > u.balance) throw new Fail("账户余额不足！");
-            u.balance = r2(u.balance - money - fee);
+            if (money > u.balance) throw new Fail("账户余额不足！");
+            u.balance = r2(u.balance - money);
             position(r, u, p, mt, num, money);
             trade(r, u, 3, mt, p.getString("name") + metal(mt), price, num, money, fee, "");
             r.info = "买入成功";
@@ -190,7 +190,7 @@ final class TradeApi {
         b.onSecret("jinbaoxiangdetail_secret", r -> {
             JSONObject p = record(r.user().positions, r);
             double w = p.getDoubleValue("weight"), value = r2(w * r.s.price[p.getIntValue("mtype")]);
-            return obj("price", m(p.getDoubleValue("price")), "weight", g(w), "shizhi", m(value),
+            return obj("price", m(r.s.price[p.getIntValue("mtype")]), "weight", g(w), "shizhi", m(value),
                     "chengben", m(p.getDoubleValue("cost")), "yinkui", m(value - p.getDoubleValue("cost")),
                     "lixi", m(p.getDoubleValue("lixi")), "msg", positionMsg(r, p));
         });
@@ -210,7 +210,7 @@ final class TradeApi {
         b.onSecret("index_index", r -> {
             User u = r.s.byPhone(r.need("username", "请重新登录！"));
             if (u == null || !u.password.equals(r.str("password"))) throw new Fail("密码错误！");
-            return obj("interest", m(r.s.interestOn(u, -1, null)), "assets", m(r.s.assets(u)));
+            return obj("interest", m(r.s.interestOn(u, -1, State.date(r.s.today().minusDays(1)))), "assets", m(r.s.assets(u)));
         });
         b.onSecret("myzichan", r -> {
             User u = r.user();

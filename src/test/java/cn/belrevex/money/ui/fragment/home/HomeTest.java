@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -75,15 +76,18 @@ public class HomeTest extends AppTestCase {
         assertEquals(2, ((ViewGroup) home().findViewById(R.id.ll_viewGroup)).getChildCount());
 
         State.User user = member(true, 500);
-        JSONObject interest = new JSONObject();
-        interest.put("lixi", 12.34);
-        user.interest.add(interest);
+        for (int daysAgo = 1; daysAgo <= 2; daysAgo++) {
+            JSONObject interest = new JSONObject();
+            interest.put("lixi", 12.34);
+            interest.put("date", LocalDate.now(state.clock).minusDays(daysAgo).format(DateTimeFormatter.BASIC_ISO_DATE));
+            user.interest.add(interest);
+        }
         logIn(user);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         final View values = home().findViewById(R.id.twoButton);
         waitFor(() -> drawn(values).contains("500.00"));
-        assertTrue(drawn(values).contains("12.34"));
+        assertTrue(drawn(values).contains("12.34") && !drawn(values).contains("24.68"));
         assertEquals(View.GONE, home().findViewById(R.id.tv_tradetime_point).getVisibility());
 
         ZoneId zone = ZoneId.systemDefault();

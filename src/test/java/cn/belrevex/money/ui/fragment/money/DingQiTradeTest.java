@@ -30,7 +30,7 @@ public class DingQiTradeTest extends TradeTestCase {
         assertTrue(buy.isFinishing());
         assertEquals(1, user.positions.size());
         assertEquals(2.0, user.positions.get(0).getDoubleValue("weight"), 1e-9);
-        assertEquals(226.56, user.balance, 1e-9);
+        assertEquals(226.96, user.balance, 1e-9);
     }
 
     @Test

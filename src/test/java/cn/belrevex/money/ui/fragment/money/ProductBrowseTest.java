@@ -31,6 +31,7 @@ public class ProductBrowseTest extends TradeTestCase {
                 + " " + text(huoqi, R.id.tv_days));
         assertEquals("金宝箱 金宝箱30天 4.80% 30天", text(dingqi, R.id.tv_product_title) + " " + text(dingqi, R.id.tv_iname)
                 + " " + text(dingqi, R.id.tv_iperyear) + " " + text(dingqi, R.id.tv_days));
+        assertEquals(View.VISIBLE, huoqi.findViewById(R.id.view1).getVisibility());
 
         tap(list, 0);
         assertTrue(fragment(next(main)) instanceof ProductScanFragment);
@@ -68,6 +69,7 @@ public class ProductBrowseTest extends TradeTestCase {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("金宝箱90天 5.60% 90天", text(row(list, 1), R.id.tv_iname) + " "
                 + text(row(list, 1), R.id.tv_iperyear) + " " + text(row(list, 1), R.id.tv_days));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.view1).getVisibility());
 
         tap(list, 1);
         JJBFragmentContainerActivity product = next(box);

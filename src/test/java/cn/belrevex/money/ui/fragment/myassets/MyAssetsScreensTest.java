@@ -103,6 +103,7 @@ public class MyAssetsScreensTest extends ScreenTestCase {
         due.getListView().performItemClick(null, 0, 0);
         Activity detail = next(tabs);
         assertEquals(money(2 * price()[1]), text(detail, R.id.tv_assets_value));
+        assertEquals(money(price()[1]), text(detail, R.id.tv_value_right));
         assertEquals("760.00", text(detail, R.id.tv_value_left));
         assertEquals("3.00", text(detail, R.id.tv_lixi));
         assertEquals("2.00", text(detail, R.id.tv_shuliang));
