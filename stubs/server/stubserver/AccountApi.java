@@ -39,6 +39,7 @@ final class AccountApi {
             User u = r.s.byPhone(phone);
             if (u == null) throw new Fail("用户不存在！");
             if (!u.password.equals(r.str("password"))) throw new Fail("密码错误！");
+            r.s.newSession(u);
             r.info = "登录成功";
             return r.s.account(u);
         });

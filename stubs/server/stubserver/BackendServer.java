@@ -145,7 +145,9 @@ public class BackendServer {
             form(ex.getRequestURI().getRawQuery(), params);
             if (path.startsWith("/api/")) {
                 form(readBody(ex.getRequestBody()), params);
-                send(ex, 200, "application/json; charset=utf-8", api(path.substring(5), params).getBytes(StandardCharsets.UTF_8));
+                String reply = api(path.substring(5), params, ex.getRequestHeaders().getFirst("Cookie"));
+                if (reply == null) send(ex, 401, "text/plain", "session ended".getBytes(StandardCharsets.UTF_8));
+                else send(ex, 200, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/page/") && path.endsWith(".html")) {
                 String html;
                 synchronized (state) {
@@ -166,7 +168,8 @@ public class BackendServer {
         }
     }
 
-    private String api(String key, Map<String, String> params) {
+    /** The JSON reply, or null when a member's call carries a session cookie that no member holds any more. */
+    private String api(String key, Map<String, String> params, String cookie) {
         JSONObject reply = new JSONObject(true);
         Route route = routes.get(key);
         try {
@@ -175,6 +178,7 @@ public class BackendServer {
             if (params.containsKey("key") && params.containsKey("info")) r.desKey = decryptRequest(params);
             Object data;
             synchronized (state) {
+                if (cookie != null && (r.str("mid") != null || r.str("userid") != null) && !state.holds(cookie)) return null;
                 state.tick();
                 data = route.run(r);
             }

@@ -94,10 +94,20 @@ public class State {
     /** Creates a member (no certification, card or money); the phone must be new. */
     public synchronized User addUser(String phone, String password) {
         User u = new User(String.valueOf(10000 + users.size() + 1), phone, password);
-        u.cookie = "SID=" + Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        newSession(u);
         users.put(u.id, u);
         snap(u);
         return u;
+    }
+
+    /** Gives the member a new session cookie; requests with the old one are answered 401. */
+    void newSession(User u) {
+        u.cookie = "SID=" + Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+    }
+
+    synchronized boolean holds(String cookie) {
+        for (User u : users.values()) if (cookie.equals(u.cookie)) return true;
+        return false;
     }
 
     public synchronized User byPhone(String phone) {

@@ -2,6 +2,7 @@ package cn.belrevex.money.http;
 
 import cn.belrevex.common.setting.Setting;
 import cn.belrevex.money.base.AppContext;
+import cn.belrevex.money.task.ReLoginTask;
 import cn.belrevex.network.http.HttpConfig;
 import cn.belrevex.network.http.IHttpUtility;
 import cn.belrevex.network.http.Params;
@@ -20,7 +21,7 @@ import java.net.URLEncoder;
 /**
  * Sends a request to baseUrl + the action's value (GET with a query string, POST with a
  * form-urlencoded body) and parses the JSON reply into the asked class. Any transport or parse
- * failure becomes a TaskException.
+ * failure becomes a TaskException; a 401 (the session has ended) also starts ReLoginTask.
  */
 public class JJBHttpUtility implements IHttpUtility {
 
@@ -92,6 +93,9 @@ public class JJBHttpUtility implements IHttpUtility {
 				out.close();
 			}
 			int code = conn.getResponseCode();
+			if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
+				new ReLoginTask().execute();
+			}
 			if (code != HttpURLConnection.HTTP_OK) {
 				throw new TaskException(String.valueOf(code), "服务器繁忙，请稍后再试");
 			}

@@ -11,11 +11,13 @@ import org.junit.Test;
 
 import cn.belrevex.money.R;
 import cn.belrevex.money.base.AppContext;
+import cn.belrevex.money.biz.JJBBizlogic;
 import cn.belrevex.money.ui.activity.account.LoginActivity;
+import cn.belrevex.money.ui.activity.basic.MainActivity;
 import cn.belrevex.money.ui.fragment.order.WebOrderDetailFragment;
 import stubserver.State;
 
-/** Job 4: log in, the login a needLogin screen shows instead of itself, and a refused login. */
+/** Job 4: log in, the login a needLogin screen shows instead of itself, a refused login, a session ended elsewhere. */
 public class LoginFragmentTest extends AccountCase {
 
     @Test
@@ -70,5 +72,24 @@ public class LoginFragmentTest extends AccountCase {
         assertEquals("", text(login, R.id.et_password));
         assertFalse(login.isFinishing());
         assertFalse(AppContext.isLogedin());
+    }
+
+    @Test
+    public void loginElsewhereEndsTheSessionAndTheAppAsksToLogInAgain() throws Exception {
+        State.User user = member(true, 0);
+        logIn(user);
+        MainActivity main = main();
+        JJBBizlogic.getInstance().accountLogin(user.phone, user.password);
+        click(main, R.id.rb_my_assets);
+
+        assertEquals("你的账号已超时！", dialogText());
+        assertFalse(AppContext.isLogedin());
+        confirm();
+        LoginActivity login = next(main);
+        type(login, R.id.et_username, user.phone);
+        type(login, R.id.et_password, "abc123");
+        click(login, R.id.btn_login);
+        assertTrue(login.isFinishing());
+        assertEquals(user.cookie, AppContext.getCookie());
     }
 }
