@@ -189,8 +189,8 @@ final class TradeApi {
         });
         b.onSecret("jinbaoxiangdetail_secret", r -> {
             JSONObject p = record(r.user().positions, r);
-            double w = p.getDoubleValue("weight"), value = r2(w * r.s.price[p.getIntValue("mtype")]);
-            return obj("price", m(r.s.price[p.getIntValue("mtype")]), "weight", g(w), "shizhi", m(value),
+            double w = p.getDoubleValue("weight"), today = r.s.price[p.getIntValue("mtype")], value = r2(w * today);
+            return obj("price", m(today), "weight", g(w), "shizhi", m(value),
                     "chengben", m(p.getDoubleValue("cost")), "yinkui", m(value - p.getDoubleValue("cost")),
                     "lixi", m(p.getDoubleValue("lixi")), "msg", positionMsg(r, p));
         });
