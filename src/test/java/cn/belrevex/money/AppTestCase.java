@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -305,6 +306,14 @@ public abstract class AppTestCase {
     protected static void tap(AbsListView list, int i) {
         list.performItemClick(row(list, i), i, list.getAdapter().getItemId(i));
         idle(list.getContext());
+    }
+
+    /** A pull: the layout shows its spinner and calls its listener (as it does when the pull's animation ends). */
+    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        layout.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     protected static String toast() {

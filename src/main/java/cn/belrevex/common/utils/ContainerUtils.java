@@ -27,7 +27,7 @@ public class ContainerUtils {
     }
 
     public static String getRandomStrElement(List<String> strs) {
-        if (strs == null) {
+        if (strs == null || strs.size() < 1) {
             return null;
         } else {
             return strs.get(NumberUtils.getRandomNumByMax(strs.size()));

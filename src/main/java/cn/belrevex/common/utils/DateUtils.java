@@ -223,7 +223,8 @@ public class DateUtils {
         // lands in the under-60 branch and shows msg_now.
         long diffTime = (currentcal.getTimeInMillis() - createCal.getTimeInMillis()) / 1000;
         // 判断日期在同一个月里
-        if (currentcal.get(Calendar.MONTH) == createCal.get(Calendar.MONTH)) {
+        if (currentcal.get(Calendar.YEAR) == createCal.get(Calendar.YEAR)
+                && currentcal.get(Calendar.MONTH) == createCal.get(Calendar.MONTH)) {
             if (currentcal.get(Calendar.DATE) == createCal.get(Calendar.DATE)) {
                 if (diffTime < 3600 && diffTime >= 60) {
                     buffer.append(diffTime / 60 + res.getString(R.string.msg_few_minutes_ago));

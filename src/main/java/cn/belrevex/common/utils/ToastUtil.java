@@ -25,14 +25,14 @@ public class ToastUtil {
 
     /**
      * Empty messages are ignored. One Toast is reused, so a later message replaces the current
-     * text instead of stacking. Only the first call's context and duration take effect.
+     * text instead of stacking. Only the first call's duration takes effect, and the Toast keeps the application context.
      */
     public static void showMessage(Context context, String msg, int duration) {
         if (!StringUtils.isEmpty(msg)) {
             if (mToast != null) {
                 mToast.setText(msg);
             } else {
-                mToast = Toast.makeText(context, msg, duration);
+                mToast = Toast.makeText(context.getApplicationContext(), msg, duration);
             }
             mToast.show();
         }

@@ -119,6 +119,7 @@ public class FragmentContainerActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		String name = getIntent().getStringExtra(CLASSNAME);
 		if (TextUtils.isEmpty(name)) {
+			super.onCreate(savedInstanceState);
 			finish();
 		} else {
 			int layoutResId = R.layout.comm_ui_fragment_container;
@@ -174,6 +175,7 @@ public class FragmentContainerActivity extends BaseActivity {
 					// Reached when the class is missing, is not a Fragment, or cannot be
 					// instantiated.
 					e.printStackTrace();
+					super.onCreate(savedInstanceState);
 					finish();
 					return;
 				}

@@ -153,8 +153,9 @@ public class LineChart extends View {
 	
 	public void setData(List<LineData> datas) {
 		this.mDatas = datas;
+		this.itemNum = 0;
 		int maxX = 0;
-		float maxY = 0, minY = 1000000;
+		float maxY = -Float.MAX_VALUE, minY = Float.MAX_VALUE;
 		for (int i = 0; i < mDatas.size(); i++) {
 			LineData data = mDatas.get(i);
 
@@ -174,14 +175,14 @@ public class LineChart extends View {
 		if (distance == 0)
 			distance = 0.05f;
 
-		// A zero maximum keeps the previous value or the attribute default.
+		// A zero X maximum, or an empty list for Y, keeps the previous value or the attribute default.
 		if (maxX != 0) {
 			mXMaxData = maxX;
 		}
-		if (maxY != 0) {
+		if (!mDatas.isEmpty()) {
 			mYMaxData = maxY + mChartDis * distance;
+			this.mYMinData = minY - mChartDis * distance;
 		}
-		this.mYMinData = minY - mChartDis * distance;
 		new DrawThread().start();
 		
 	}

@@ -69,8 +69,8 @@ public class OrderStatusView extends View {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         //内边距、线段间距
-        mPadding = getWidth()/10;
-        mDistance = getWidth()/12;
+        mPadding = MeasureSpec.getSize(widthMeasureSpec)/10;
+        mDistance = MeasureSpec.getSize(widthMeasureSpec)/12;
 
         if(mode == MeasureSpec.EXACTLY){
             //精确模式
@@ -100,6 +100,7 @@ public class OrderStatusView extends View {
             mPaint.setAntiAlias(true);
         /*----绘制竖线------*/
             mPaint.setStrokeWidth(2f);
+            mPaint.setColor(mTextColor);
             // Runs from the middle of the first row to the middle of the last; each row is one
             // text height plus one gap below the previous. A single status gives a zero-length
             // line.
@@ -148,7 +149,14 @@ public class OrderStatusView extends View {
      */
     public void setOrderStatusList(List<String> orderStatus) {
         mOrderStatus = orderStatus; //设置内容
-        // postInvalidate lets the list be set from a non-UI thread.
+        // postInvalidate and post let the list be set from a non-UI thread; the new row count
+        // needs a new measure.
         postInvalidate();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                requestLayout();
+            }
+        });
     }
 }

@@ -70,6 +70,9 @@ public class TwoButton extends View {
 
         mTitle2 = attributes.getString(5);
         mValue2 = attributes.getString(6);
+        // Values left out of the layout draw as empty until setValue.
+        if (mValue1 == null) mValue1 = "";
+        if (mValue2 == null) mValue2 = "";
 
         attributes.recycle();
         //初始化画笔

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.belrevex.component.container.FragmentContainerActivity;
 import cn.belrevex.money.AppTestCase;
 import cn.belrevex.money.R;
 import cn.belrevex.money.base.AppContext;
@@ -23,7 +27,7 @@ import cn.belrevex.money.ui.activity.amount.RechargeActivity;
 import cn.belrevex.money.ui.widget.TwoButton;
 import stubserver.State;
 
-/** The main screen: its tabs, exit, the session check, Home's pull to refresh and its recharge. */
+/** The main screen: its tabs, exit, the session check, Home's pull to refresh and its recharge, a container with no screen. */
 public class MainActivityTest extends AppTestCase {
 
     @Test
@@ -96,12 +100,12 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(0, user.balance, 0);
     }
 
-    /** A pull: the layout shows its spinner and calls its listener (as it does when the pull's animation ends). */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        layout.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    @Test
+    public void containerWithoutAScreenToShowClosesQuietly() {
+        Intent noName = new Intent(RuntimeEnvironment.getApplication(), JJBFragmentContainerActivity.class);
+        assertTrue(Robolectric.buildActivity(JJBFragmentContainerActivity.class, noName).setup().get().isFinishing());
+        Intent missing = new Intent(noName).putExtra(FragmentContainerActivity.CLASSNAME, "cn.belrevex.money.ui.fragment.NoSuchFragment");
+        assertTrue(Robolectric.buildActivity(JJBFragmentContainerActivity.class, missing).setup().get().isFinishing());
     }
 
     private static String rightValue(TwoButton button) throws Exception {
