@@ -66,6 +66,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			if (fragment != null) {
 				getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment, TAG).commit();
 			}
+		} else {
+			fragment = (RechargeFragment) getSupportFragmentManager().findFragmentByTag(TAG);
 		}
 	}
 	@Override

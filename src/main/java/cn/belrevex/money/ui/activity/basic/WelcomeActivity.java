@@ -169,6 +169,7 @@ public class WelcomeActivity extends Activity {
 
             @Override
             public void onFinish() {
+                if (isFinishing()) return;
                 MainActivity.launch(WelcomeActivity.this);
                 WelcomeActivity.this.finish();
             }

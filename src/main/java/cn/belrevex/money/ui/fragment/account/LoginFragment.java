@@ -160,7 +160,6 @@ public class LoginFragment extends ABaseFragment implements
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		if(mEtPassword.getText().length()>0){
 		if (isChecked) {
 			mEtPassword.setTransformationMethod(HideReturnsTransformationMethod
 					.getInstance());
@@ -168,6 +167,7 @@ public class LoginFragment extends ABaseFragment implements
 			mEtPassword.setTransformationMethod(PasswordTransformationMethod
 					.getInstance());
 		}
+		if(mEtPassword.getText().length()>0){
 		mEtPassword.setSelection(mEtPassword.getText().length());
 		}
 	}

@@ -95,7 +95,7 @@ public class SecurityCenterFragment extends
 	}
 	
 	private String setRealCertification() {
-		return TextUtils.isEmpty(AppContext.getTrueName()) ? getResourcesString(R.string.uncertificate)
+		return TextUtils.isEmpty(AppContext.getTrueName()) || AppContext.getTrueName().equals("无") ? getResourcesString(R.string.uncertificate)
 				: getResourcesString(R.string.certificated);
 	}
 	
@@ -134,10 +134,10 @@ public class SecurityCenterFragment extends
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Positions include header rows; subtracting them gives the adapter index, and a tap on a
-		// header goes negative and is ignored.
+		// Positions include header rows; subtracting them gives the adapter index. A tap on a header
+		// goes negative and one on the logout footer runs past the items; both are ignored.
 		position -= getListView().getHeaderViewsCount();
-		if (position < 0) {
+		if (position < 0 || position >= getAdapterItems().size()) {
 			return;
 		}
 		

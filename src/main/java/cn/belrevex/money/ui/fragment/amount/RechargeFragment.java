@@ -49,6 +49,9 @@ public class RechargeFragment extends ABaseFragment implements View.OnClickListe
         mBtnOk.setEnabled(false);
         mBtnOk.setOnClickListener(this);
 
+        if (savedInstanceSate != null) {
+            orderNum = savedInstanceSate.getString("orderNum");
+        }
         mEtRechargeAmount = (EditText) findViewById(R.id.et_recharge_amount);
         mEtRechargeAmount.addTextChangedListener(new AmountWatcher(mBtnOk, mEtRechargeAmount));
 
@@ -133,6 +136,13 @@ public class RechargeFragment extends ABaseFragment implements View.OnClickListe
     }
 
     String orderNum;
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderNum", orderNum);
+    }
+
     public String getOrderNum() {
         return orderNum;
     }

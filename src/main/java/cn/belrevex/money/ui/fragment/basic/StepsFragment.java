@@ -274,6 +274,14 @@ public abstract class StepsFragment extends ABaseFragment implements
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();
+		}
+	}
+
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔

@@ -26,7 +26,7 @@ import cn.belrevex.network.task.WorkTask;
  */
 public class WebGameFragment extends ABrowserFragment implements
         View.OnClickListener {
-    private static Button btnOk;
+    private Button btnOk;
     public static String URL = "url";
     private ApplyCheckBean applyCheck;
 

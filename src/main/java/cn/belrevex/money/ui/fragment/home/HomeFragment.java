@@ -239,7 +239,7 @@ public class HomeFragment extends ABaseFragment implements
      */
     private void setShouYiData(TextView tv, String fnum) {
         SpannableString spannableString1 = new SpannableString(new StringBuilder(String.valueOf(fnum)).append("%").toString());
-        spannableString1.setSpan(new TextAppearanceSpan(this.getActivity(), R.style.home_invest_iperyear), 0, "12.33%".indexOf("."),
+        spannableString1.setSpan(new TextAppearanceSpan(this.getActivity(), R.style.home_invest_iperyear), 0, String.valueOf(fnum).split("\\.")[0].length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 金额
         tv.setText(spannableString1, TextView.BufferType.SPANNABLE);
     }
@@ -360,6 +360,12 @@ public class HomeFragment extends ABaseFragment implements
     public void onStop() {
         timerCancle();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) mInstance = null;
     }
 
 

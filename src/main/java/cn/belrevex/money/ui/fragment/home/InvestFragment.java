@@ -132,13 +132,15 @@ public class InvestFragment extends AListFragment<FinanceBean,FinanceBeans> {
         public void updateConvertView(FinanceBean data, View convertView, int selectedPosition) {
             super.updateConvertView(data, convertView, selectedPosition);
             // Views are recycled, so both branches set both visibilities. Otherwise a reused row
-            // could keep the header or lose its divider. Rows 0 and 1 show the header, and row 1
-            // also labels it 金宝箱.
+            // could keep the header or lose its divider. Rows 0 and 1 show the header, labelled
+            // 金钱袋 and 金宝箱.
             if (getPosition() == 0 || getPosition() == 1) {
                 mTitleView.setVisibility(View.VISIBLE);
                 mDivView.setVisibility(View.GONE);
                 if (getPosition() == 1) {
                     ((TextView) mTitleView.findViewById(R.id.tv_product_title)).setText("金宝箱");
+                } else {
+                    ((TextView) mTitleView.findViewById(R.id.tv_product_title)).setText("金钱袋");
                 }
             } else {
                 mTitleView.setVisibility(View.GONE);

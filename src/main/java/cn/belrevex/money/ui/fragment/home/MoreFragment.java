@@ -48,7 +48,8 @@ public class MoreFragment extends AGridFragment<MoreBean, ArrayList<MoreBean>>
     }
 
     /**
-     * Null until the first layoutInit runs, and each later layoutInit replaces it.
+     * Null until the first layoutInit runs, and each later layoutInit replaces it; cleared when that
+     * fragment is destroyed.
      */
     public static MoreFragment mInstance;
 
@@ -272,6 +273,12 @@ public class MoreFragment extends AGridFragment<MoreBean, ArrayList<MoreBean>>
         setUsername();
         setIDCard();
         setBankCard();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) mInstance = null;
     }
 
 

@@ -189,13 +189,14 @@ public class MyAssetsFragment extends ABaseFragment implements View.OnClickListe
 
     /**
      * Data is fetched only when logged in. Otherwise placeholders replace any values left from an
-     * earlier login.
+     * earlier login, and a pull's spinner stops.
      */
     private void refreshData() {
         if (AppContext.isLogedin()) {
             new MyAssetsTask().execute();
         } else {
             setDefaultValue();
+            refreshLayout.setRefreshing(false);
         }
     }
 

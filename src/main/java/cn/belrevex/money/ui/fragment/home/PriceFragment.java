@@ -160,7 +160,7 @@ public class PriceFragment extends ABaseFragment implements ChildViewPager.OnPag
 		}
 		case 1: {
 			// Slides the cursor towards the second tab, which sits one tab width to the right.
-			animation = new TranslateAnimation(offset, one, 0, 0);
+			animation = new TranslateAnimation(0, one, 0, 0);
 			mRbSilver.setChecked(true);
 			break;
 		}

@@ -59,7 +59,8 @@ public class SecurityCenterFragmentTest extends AccountCase {
     public void logOut() throws Exception {
         State.User user = member(false, 0);
         Activity center = securityCenter(user);
-        list(center);
+        ListView rows = list(center);
+        tap(rows, rows.getCount() - 1);
         click(center, R.id.btn_logout);
         assertEquals("是否退出？", dialogText());
         confirm();

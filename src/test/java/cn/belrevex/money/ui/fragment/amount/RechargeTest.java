@@ -6,7 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import com.allinpay.appayassistex.APPayAssistEx;
 
@@ -54,6 +65,22 @@ public class RechargeTest extends AppTestCase {
         waitFor(() -> user.balance > 20);
         assertEquals(170.5, user.balance, 0.001);
         assertEquals("充值成功", user.cash.get(0).getString("status"));
+    }
+
+    @Test
+    public void paidResultWithoutAnOrderAfterTheScreenWasRecreatedCreditsTheFormsOrder() throws Exception {
+        State.User user = member(true, 20);
+        logIn(user);
+        ActivityController<RechargeActivity> screen = Robolectric.buildActivity(RechargeActivity.class).setup();
+        type(screen.get(), R.id.et_recharge_amount, "30");
+        click(screen.get(), R.id.btn_ok);
+        ShadowActivity.IntentForResult pay = shadowOf(screen.get()).getNextStartedActivityForResult();
+        RechargeActivity recharge = screen.recreate().get();
+        JSONObject result = new JSONObject().put("allinpay_pay_res", "allinpay_pay_success").put("payAmount", "30")
+                .put("payTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
+        shadowOf(recharge).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("result", result.toString()));
+        waitFor(() -> user.balance > 20);
+        assertEquals(50, user.balance, 0.001);
     }
 
     @Test

@@ -13,10 +13,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.TextAppearanceSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -69,8 +72,10 @@ public class HomeTest extends AppTestCase {
         main();
         assertEquals("黄金价格：" + money(state.price[1]) + "元/克，白银价格：" + money(state.price[2]) + "元/克",
                 text(home(), R.id.tv_price_news));
-        assertEquals(state.seed.getJSONObject("huoqi").getString("rate") + "%",
-                text(home().findViewById(R.id.include_hot1), R.id.tv_year_income));
+        String rate = state.seed.getJSONObject("huoqi").getString("rate");
+        assertEquals(rate + "%", text(home().findViewById(R.id.include_hot1), R.id.tv_year_income));
+        Spanned shown = (Spanned) ((TextView) home().findViewById(R.id.include_hot1).findViewById(R.id.tv_year_income)).getText();
+        assertEquals(rate.indexOf('.'), shown.getSpanEnd(shown.getSpans(0, shown.length(), TextAppearanceSpan.class)[0]));
         assertEquals("6.20%", text(home().findViewById(R.id.include_hot2), R.id.tv_year_income));
         assertEquals(2, ((ViewPager) home().findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(2, ((ViewGroup) home().findViewById(R.id.ll_viewGroup)).getChildCount());

@@ -1,8 +1,10 @@
 package cn.belrevex.money.ui.fragment.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -10,6 +12,7 @@ import android.widget.ListView;
 import org.junit.Test;
 
 import cn.belrevex.money.R;
+import cn.belrevex.money.base.AppContext;
 import cn.belrevex.money.tradetime.CommonTradeTime;
 import cn.belrevex.money.ui.activity.basic.MainActivity;
 import cn.belrevex.money.ui.fragment.myassets.InterestFragment;
@@ -39,6 +42,12 @@ public class MyAssetsTabTest extends ScreenTestCase {
         View dingqiGold = tab.findViewById(R.id.lay_dingqi_gold), dingqiSilver = tab.findViewById(R.id.lay_dingqi_silver);
         assertEquals(money(fixed) + " 5.00", text(dingqiGold, R.id.tv_shizhi) + " " + text(dingqiGold, R.id.tv_kezhong));
         assertEquals("0.00 0.00", text(dingqiSilver, R.id.tv_shizhi) + " " + text(dingqiSilver, R.id.tv_kezhong));
+
+        AppContext.logout();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) tab.findViewById(R.id.lay_refresh);
+        pull(refresh);
+        assertFalse(refresh.isRefreshing());
+        assertEquals("---", text(tab, R.id.tv_assets_value));
     }
 
     @Test
