@@ -192,7 +192,10 @@ public class BuyInFragment extends ABaseFragment implements View.OnClickListener
                 
                 @Override
                 public void callBack(int flg, String msg) {
-                    // 购入
+                    // 购入; nothing happens until the balance and prices have loaded
+                    if(mBuyShow == null){
+                        return;
+                    }
                     if(mCount == 0){
                         showErrorMessage("购买数量必须大于0！");
                     }else if(mBuyShow.getYuer() < mCost){
@@ -273,6 +276,7 @@ public class BuyInFragment extends ABaseFragment implements View.OnClickListener
      * @param type 产品种类
      */
     private void updateProduct(int type) {
+        mType = type;
         if(mBuyShow != null){
             if(type == 1){
                 mType = 1;

@@ -173,6 +173,10 @@ public class DingQiBuyInFragment extends ABaseFragment implements View.OnClickLi
 
 						@Override
 						public void callBack(int flg, String msg) {
+							// Nothing happens until the product data has loaded.
+							if (bean == null) {
+								return;
+							}
 							// 判断数量
 							float count = mCount;
 							float ke = mType == 1 ? bean.getGold_min()
@@ -262,8 +266,8 @@ public class DingQiBuyInFragment extends ABaseFragment implements View.OnClickLi
 	}
 
 	private void updateProduct(int type) {// 更新产品信息
-		// Does nothing before the first successful load. The type is stored only here, so the new
-		// type is kept only once data exists.
+		// Before the first successful load only the type is stored; the load then applies it.
+		mType = type;
 		if (bean != null) {
 			if (type == 1) {
 				mType = 1;

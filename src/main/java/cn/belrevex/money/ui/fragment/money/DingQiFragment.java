@@ -147,10 +147,13 @@ public class DingQiFragment extends ABaseFragment implements
 			break;
 		case R.id.btn_ok:
 			// The min/max checks run inside the trade-time callback. They read mDingQi, which is
-			// null until DingQiShowTask succeeds.
+			// null until DingQiShowTask succeeds; until then nothing happens.
 			CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[]{10}, true, new TradeTimeCallBack() {
 				@Override
 				public void callBack(int passStatus, String msg) {
+					if (mDingQi == null) {
+						return;
+					}
 					float least = mType == 1
 							? mDingQi.getGold_min() : mDingQi.getSilver_min();
 					if (mCount < least) {
@@ -185,6 +188,9 @@ public class DingQiFragment extends ABaseFragment implements
 			});
 			break;
 		case R.id.tv_all:
+			if (mDingQi == null) {
+				break;
+			}
 			String goldNumber=AmountUtils.moneyNumber(
 					mType== 1
 					? mDingQi.getGoldnum() : mDingQi.getSelivernum());
@@ -226,6 +232,7 @@ public class DingQiFragment extends ABaseFragment implements
 	}
 
 	private void updateProduct(int type) {
+		mType = type;
 		if (mDingQi != null) {
 			if (type == 1) {
 				mType = 1;

@@ -152,7 +152,10 @@ public class SellOutFragment extends ABaseFragment implements
 				@Override
 				public void callBack(int flg,String msg) {
 					// The flg and msg arguments are not read; both checks run whenever the
-					// trade-time callback fires.
+					// trade-time callback fires, once the holdings have loaded.
+					if(mSellShow==null){
+						return;
+					}
 					if(mCount==0){
 						showErrorMessage("卖出数量必须大于0！");
 						return;
@@ -221,10 +224,10 @@ public class SellOutFragment extends ABaseFragment implements
 	}
 	
 	/**
-	 * Does nothing until SellShowTask has filled mSellShow, so mType keeps its old value before
-	 * then.
+	 * Only stores the type until SellShowTask has filled mSellShow; the load then applies it.
 	 */
 	private void updateProduct(int productType){
+		mType=productType;
 		if(mSellShow!=null){
 			if(productType == 1){
 				mType=1;

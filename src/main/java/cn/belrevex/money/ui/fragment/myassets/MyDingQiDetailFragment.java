@@ -99,7 +99,7 @@ public class MyDingQiDetailFragment extends ABaseFragment {
 			mTvMsg.setText(bean.getMsg());
 			// The message block is hidden once the message contains "已到期"; nothing in this class
 			// shows it again.
-			if(bean.getMsg().contains("已到期")) setVisibility(R.id.lay_msg, false);
+			if(bean.getMsg()!=null&&bean.getMsg().contains("已到期")) setVisibility(R.id.lay_msg, false);
 		}
 	}
 

@@ -31,13 +31,22 @@ public class MyDingQiProductFragment extends
     private int mType = 1;
     private int status;
 
+    public MyDingQiProductFragment()
+    {
+    }
+
     /**
-     * Type and status live only in these fields and become the two request parameters.
+     * Type and status become the two request parameters. The arguments keep them for a fragment
+     * the system re-creates.
      */
     public MyDingQiProductFragment(int type, int status)
     {
         this.mType = type;
         this.status = status;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putInt("status", status);
+        setArguments(args);
     }
 
     @Override
@@ -56,6 +65,8 @@ public class MyDingQiProductFragment extends
     @Override
     protected void layoutInit(LayoutInflater inflater, Bundle savedInstanceSate)
     {
+        mType = getArguments().getInt("type");
+        status = getArguments().getInt("status");
         super.layoutInit(inflater, savedInstanceSate);
     }
 

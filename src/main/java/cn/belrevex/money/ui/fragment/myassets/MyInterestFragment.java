@@ -134,6 +134,9 @@ public class MyInterestFragment extends ASwipeRefreshListFragment<LiXi, LiXiBean
          */
         @Override protected List<LiXi> parseResult(LiXiBeans result) {
             LiXiBean bean = result.getData();
+            if (bean == null) {
+                return null;
+            }
             mtvYesterdayLiXi.setText(bean.getZrlixi());
             mtvAllShouYi.setText(bean.getAll());
             return bean.getList();

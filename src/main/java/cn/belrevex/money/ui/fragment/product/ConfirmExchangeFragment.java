@@ -195,7 +195,7 @@ public class ConfirmExchangeFragment extends ABaseFragment implements View.OnCli
 	 */
 	private ViewGroup createAnimLayout() {
 		// Each call adds a new full-screen transparent layer to the window's decor view, above the
-		// page content.
+		// page content; the animation's end removes it.
 		ViewGroup rootView = (ViewGroup) getActivity().getWindow().getDecorView();
 		LinearLayout animLayout = new LinearLayout(getActivity());
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -277,9 +277,15 @@ public class ConfirmExchangeFragment extends ABaseFragment implements View.OnCli
 			// 动画的结束
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				// The ball is hidden when the animation ends, but its layer stays in the decor
-				// view.
+				// The ball is hidden when the animation ends, and its layer leaves the decor view.
 				v.setVisibility(View.GONE);
+				final ViewGroup layer = (ViewGroup) v.getParent();
+				layer.post(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) layer.getParent()).removeView(layer);
+					}
+				});
 			}
 			 
 			@Override
@@ -342,8 +348,9 @@ public class ConfirmExchangeFragment extends ABaseFragment implements View.OnCli
 		@Override
 		protected void onFailure(TaskException exception) {
 			super.onFailure(exception);
-			// On failure the labels are reset, but mOrder keeps whatever was loaded before.
-			mTvName.setText("");
+			// On failure the labels are reset, but mOrder keeps whatever was loaded before. The name
+			// goes back to the "--" placeholder, so the next load fills the address in again.
+			mTvName.setText("--");
 			mTvAddress.setText("请选择地址");
 			mTvTitle.setText("无商品");
 			mTvChunDu.setText("纯度：");

@@ -98,9 +98,11 @@ public class MyBillDetailsFragment extends AListFragment<BillDetailBean,BillDeta
 		@Override
 		public void bindingData(View convertView, BillDetailBean data) {
 			// Empty fields are skipped, so a recycled row can keep text from an earlier item.
-			// updateConvertView hides those rows.
+			// updateConvertView hides those rows; the name, which has no row of its own, is cleared.
 			if (!TextUtils.isEmpty(data.getName())) {
 				mTvName.setText(data.getName());
+			} else {
+				mTvName.setText(null);
 			}
 			if (!TextUtils.isEmpty(data.getJiage())) {
 				// Price is per gram, quantity is in grams and amounts are in yuan. All of them go

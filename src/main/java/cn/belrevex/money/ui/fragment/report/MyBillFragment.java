@@ -82,9 +82,9 @@ public class MyBillFragment extends AListFragment<ExtraBean,ExtraBeans> implemen
 	
 	@Override
 	protected void requestData(RefreshMode mode) {
-		// No date is passed here, so workInBackground sends null. The server's returned tradedate
-		// then becomes the shown date, even after a date was picked.
-		new MyBillTask(mode).execute();
+		// The first load (reset) passes no date, so the server's returned tradedate becomes the
+		// shown date. A refresh or a further page keeps the date shown, picked or returned.
+		new MyBillTask(mode).execute(mode == RefreshMode.reset ? null : date);
 	}
 	
 	class MyBillTask extends PagingTask<String, Void, ExtraBeans>{
@@ -220,7 +220,7 @@ public class MyBillFragment extends AListFragment<ExtraBean,ExtraBeans> implemen
 					date=result;
 					mTvBillDate.setText(DateUtils.getCNDate(date, "yyyyMMdd"));
 					// A picked date replaces the list through reset mode and passes the date
-					// explicitly. Only here does the request carry a date.
+					// explicitly.
 					new MyBillTask(RefreshMode.reset).execute(date);
 				}
 			});

@@ -32,13 +32,19 @@ import java.util.Map;
 
 /**
  * Lists transaction records, filtered by the type picked in the dropdown and by the mtype given to
- * the constructor.
+ * the constructor, which keeps it in the arguments for a fragment the system re-creates.
  */
 public class TransactionFragment extends ASwipeRefreshListFragment<JiaoyilistBean, JiaoyilistBeans> {
 	public static final String MTYPE = "mtype";
 	int mtype = 0;
+	public TransactionFragment() {
+	}
+
 	public TransactionFragment(int mtype) {
 		this.mtype = mtype;
+		Bundle args = new Bundle();
+		args.putInt(MTYPE, mtype);
+		setArguments(args);
 	}
 	View mask;
 	DropdownButton mDBtnTransactionType;
@@ -140,6 +146,7 @@ public class TransactionFragment extends ASwipeRefreshListFragment<JiaoyilistBea
 	}
 	@Override
 	protected void layoutInit(LayoutInflater inflater, Bundle savedInstanceSate) {
+		mtype = getArguments().getInt(MTYPE);
 		super.layoutInit(inflater, savedInstanceSate);
 		ImageView btnBack;
 		btnBack = (ImageView) findViewById(R.id.btnBack);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -63,6 +64,41 @@ public class TradeChecksTest extends TradeTestCase {
         assertTrue(fixed.findViewById(R.id.btn_ok).isEnabled());
         assertEquals(3, user.grams[1], 1e-9);
         assertTrue(user.positions.isEmpty());
+    }
+
+    @Test
+    public void formsWaitForTheirDataAndKeepTheMetalPickedMeanwhile() {
+        State.User user = customer(1000);
+        user.grams[1] = 3;
+        user.grams[2] = 50;
+        Activity buy = launchWhileServerIsDown(a -> BuyInFragment.launch(a, 1));
+        Activity sell = launchWhileServerIsDown(a -> SellOutFragment.launch(a, 1));
+        Activity fixed = launchWhileServerIsDown(a -> DingQiBuyInFragment.launch(a, "1", 1));
+        Activity move = launchWhileServerIsDown(a -> DingQiFragment.launch(a, "1", 1));
+        type(buy, R.id.et_buy_count, "1");
+        click(buy, R.id.btn_ok);
+        type(sell, R.id.et_sell_out_count, "1");
+        click(sell, R.id.btn_ok);
+        type(fixed, R.id.et_buy_count, "1");
+        click(fixed, R.id.btn_ok);
+        click(move, R.id.tv_all);
+        type(move, R.id.et_buy_count, "1");
+        click(move, R.id.btn_ok);
+        assertEquals(1000, user.balance, 1e-9);
+
+        click(buy, R.id.rb_silver);
+        click(buy, R.id.iv_refresh);
+        assertEquals("最多可购买白银", hint(buy, R.id.et_buy_count));
+        click(sell, R.id.rb_silver);
+        click(sell, R.id.iv_refresh);
+        assertEquals("最大可卖出白银", hint(sell, R.id.et_sell_out_count));
+        click(fixed, R.id.rb_silver);
+        click(fixed, R.id.iv_refresh);
+        assertEquals("最多可购买白银", hint(fixed, R.id.et_buy_count));
+    }
+
+    private static String hint(Activity form, int id) {
+        return String.valueOf(((TextView) form.findViewById(id)).getHint()).split(" ")[0];
     }
 
     @Test

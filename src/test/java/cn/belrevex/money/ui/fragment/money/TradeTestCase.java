@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import java.util.function.Consumer;
+
+import cn.belrevex.common.setting.SettingUtility;
 import cn.belrevex.money.AppTestCase;
 import cn.belrevex.money.R;
 import cn.belrevex.money.ui.activity.basic.JJBFragmentContainerActivity;
@@ -18,6 +21,16 @@ public abstract class TradeTestCase extends AppTestCase {
         State.User user = member(true, balance);
         logIn(user);
         return user;
+    }
+
+    /** Opens a screen while the server cannot be reached, so its first loads fail; the server is back afterwards. */
+    protected static <A extends Activity> A launchWhileServerIsDown(Consumer<Activity> launcher) {
+        SettingUtility.setSetting("base_url", server.getBaseUrl() + "down/");
+        try {
+            return launch(launcher);
+        } finally {
+            SettingUtility.setSetting("base_url", server.getBaseUrl());
+        }
     }
 
     /** Nav-bar title and address of the web page screen. */

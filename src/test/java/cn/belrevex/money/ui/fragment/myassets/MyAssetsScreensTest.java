@@ -12,6 +12,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.belrevex.money.R;
@@ -108,6 +109,11 @@ public class MyAssetsScreensTest extends ScreenTestCase {
         assertEquals("3.00", text(detail, R.id.tv_lixi));
         assertEquals("2.00", text(detail, R.id.tv_shuliang));
         assertEquals(View.GONE, detail.findViewById(R.id.lay_msg).getVisibility());
+
+        JJBFragmentContainerActivity again = Robolectric.buildActivity(JJBFragmentContainerActivity.class, tabs.getIntent())
+                .setup().recreate().get();
+        idle(again);
+        assertEquals("金宝箱30天|2.00|已到期|", texts(row(page(again, 1).getListView(), 0)));
     }
 
     private static MyDingQiProductFragment page(JJBFragmentContainerActivity tabs, int index) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
@@ -75,6 +76,24 @@ public class ExchangeTest extends TradeTestCase {
         JSONObject order = user.orders.get(0);
         assertEquals("王五 13800000002 上海市浦东新区2号", order.getString("man") + " " + order.getString("phone")
                 + " " + order.getString("address"));
+    }
+
+    @Test
+    public void aFailedReloadBeforeTheExchangeStillSendsTheDefaultAddress() {
+        State.User user = customer(500);
+        user.grams[1] = 25;
+        user.addresses.add(address(9001, "李四", "13800000001", "北京市朝阳区1号", 1));
+        JJBFragmentContainerActivity exchange = launch(a -> ConfirmExchangeFragment.launch(a, "1"));
+        click(exchange, R.id.img_add);
+        JSONArray goods = server.getState().seed.getJSONArray("goods");
+        Object bar = goods.remove(0);
+        click(exchange, R.id.btn_ok);
+        goods.add(0, bar);
+        click(exchange, R.id.btn_ok);
+        tradePassword("123456");
+        assertEquals("兑换成功 恭喜，您已成功兑换10.00克黄金。", success(exchange));
+        JSONObject order = user.orders.get(0);
+        assertEquals("李四 北京市朝阳区1号", order.getString("man") + " " + order.getString("address"));
     }
 
     private static String shown(JJBFragmentContainerActivity exchange) {

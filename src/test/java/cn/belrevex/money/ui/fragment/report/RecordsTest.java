@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.belrevex.money.R;
@@ -70,6 +71,11 @@ public class RecordsTest extends ScreenTestCase {
         assertEquals(Color.parseColor("#28c336"), status.getCurrentTextColor());
         assertEquals("386.52 元/克", text(detail, R.id.tv_price));
         assertEquals("2.00 克", text(detail, R.id.tv_num));
+
+        TransactionActivity again = Robolectric.buildActivity(TransactionActivity.class, records.getIntent()).setup().recreate().get();
+        idle(again);
+        list = (TransactionFragment) again.getSupportFragmentManager().findFragmentByTag(TransactionActivity.TAG);
+        assertEquals(2, list.getAdapterItems().size());
     }
 
     @Test
