@@ -25,7 +25,8 @@ public class ToastUtil {
 
     /**
      * Empty messages are ignored. One Toast is reused, so a later message replaces the current
-     * text instead of stacking. Only the first call's duration takes effect, and the Toast keeps the application context.
+     * text instead of stacking. Only the first call's duration takes effect, and the Toast holds
+     * the application context.
      */
     public static void showMessage(Context context, String msg, int duration) {
         if (!StringUtils.isEmpty(msg)) {
