@@ -46,12 +46,12 @@ public class AmountWatcher implements TextWatcher {
 	}
 
 	/** Changing a bound re-checks the text already in the field. */
-	public void setMinValue_(float minValue) {
+	public void setMinValue(float minValue) {
 		this.minValue = minValue;
 		check(editText.getText());
 	}
 
-	public void setMaxValue_(float maxValue) {
+	public void setMaxValue(float maxValue) {
 		this.maxValue = maxValue;
 		check(editText.getText());
 	}

@@ -277,7 +277,7 @@ public class DingQiBuyInFragment extends ABaseFragment implements View.OnClickLi
 				mBuyCount.setHint(String.format("最多可购买黄金 %s 克",
 						AmountUtils.moneyNumber(bean.getMoney()
 								/ bean.getGoldprice())));
-				amountWatcher.setMinValue_(bean.getGold_min());
+				amountWatcher.setMinValue(bean.getGold_min());
 			} else {
 				mType = 2;
 				tvQigou.setText(AmountUtils.moneyNumber(bean.getSilver_min())
@@ -285,7 +285,7 @@ public class DingQiBuyInFragment extends ABaseFragment implements View.OnClickLi
 				mTvPrice.setText(bean.getSeliverprice());// 更新每克价格
 				mBuyCount.setHint(String.format("最多可购买白银 %s 克", AmountUtils
 						.moneyNumber(bean.getMoney() / bean.getSeliverprice())));
-				amountWatcher.setMinValue_(bean.getSilver_min());
+				amountWatcher.setMinValue(bean.getSilver_min());
 			}
 			updateCost();
 		}

@@ -238,14 +238,14 @@ public class DingQiFragment extends ABaseFragment implements
 				mType = 1;
 				tvQigou.setText(AmountUtils.moneyNumber(mDingQi.getGold_min())+" 克");
 				setHint(mDingQi.getGoldnum());
-				amountWatcher.setMaxValue_(mDingQi.getGoldnum());
-				amountWatcher.setMinValue_(mDingQi.getGold_min());
+				amountWatcher.setMaxValue(mDingQi.getGoldnum());
+				amountWatcher.setMinValue(mDingQi.getGold_min());
 			} else {
 				mType = 2;
 				tvQigou.setText(AmountUtils.moneyNumber(mDingQi.getSilver_min())+" 克");
 				setHint( mDingQi.getSelivernum());
-				amountWatcher.setMinValue_(mDingQi.getSilver_min());
-				amountWatcher.setMaxValue_(mDingQi.getSelivernum());
+				amountWatcher.setMinValue(mDingQi.getSilver_min());
+				amountWatcher.setMaxValue(mDingQi.getSelivernum());
 			}
 			// Price depends on the metal, so the estimate is recomputed after switching.
 			updateCost();
