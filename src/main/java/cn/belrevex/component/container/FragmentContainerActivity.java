@@ -73,7 +73,7 @@ public class FragmentContainerActivity extends BaseActivity {
 	}
 
 	public void launchForResult(Fragment from, Class<? extends Fragment> clazz,
-			FragmentArgs args, int resultCode) {
+			FragmentArgs args, int requestCode) {
 		// Does nothing if the fragment is null or not attached to an activity.
 		if (from != null && from.getActivity() != null) {
 			Activity activity = from.getActivity();
@@ -81,7 +81,7 @@ public class FragmentContainerActivity extends BaseActivity {
 			i.putExtra(CLASSNAME, clazz.getName());
 			if (args != null)
 				i.putExtra(ARGS, args);
-			from.startActivityForResult(i, resultCode);
+			from.startActivityForResult(i, requestCode);
 		}
 	}
 
