@@ -90,7 +90,7 @@ public class DialogUtils {
      */
     public static void confirm(Context context, final String message, final String positiveButtonName, final String negativeButtonName, final OnClickListener listener) {
         // Uses the default title "提示" with no cancel listener.
-        confirm(context,("提示"), message, positiveButtonName, negativeButtonName, listener,null);
+        confirm(context,"提示", message, positiveButtonName, negativeButtonName, listener,null);
     }
 
     /**
