@@ -19,7 +19,7 @@ public class ABeans extends ABaseBean<List<ABean>> implements Serializable {
 
     @Override
     public List<ABean> getData() {
-        return (List<ABean>)data;
+        return data;
     }
 
     @Override

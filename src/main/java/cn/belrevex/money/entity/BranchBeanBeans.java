@@ -19,7 +19,7 @@ public class BranchBeanBeans extends ABaseBean<List<BranchBean>> implements Seri
 
     @Override
     public List<BranchBean> getData() {
-        return (List<BranchBean>)data;
+        return data;
     }
 
     @Override

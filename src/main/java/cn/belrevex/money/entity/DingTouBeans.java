@@ -19,7 +19,7 @@ public class DingTouBeans extends ABaseBean<List<DingTouBean>> implements Serial
 
     @Override
     public List<DingTouBean> getData() {
-        return (List<DingTouBean>)data;
+        return data;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ExtraBeans extends ABaseBean<List<ExtraBean>> implements Serializab
 
     @Override
     public List<ExtraBean> getData() {
-        return (List<ExtraBean>) data;
+        return data;
     }
 
     @Override

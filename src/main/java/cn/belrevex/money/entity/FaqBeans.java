@@ -25,7 +25,7 @@ public class FaqBeans extends ABaseBean<List<FaqBean>> implements Serializable {
 
 	@Override
 	public List<FaqBean> getData() {
-		return (List<FaqBean>) data;
+		return data;
 	}
 
 	@Override

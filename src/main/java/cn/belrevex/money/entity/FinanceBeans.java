@@ -9,7 +9,7 @@ public class FinanceBeans extends ABaseBean<List<FinanceBean>> implements Serial
 
     @Override
     public List<FinanceBean> getData() {
-        return (List<FinanceBean>) data;
+        return data;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class MyOrderBeans extends ABaseBean<List<MyOrderBean>> implements Serial
 
 	@Override
 	public List<MyOrderBean> getData() {
-		return (List<MyOrderBean>) data;
+		return data;
 	}
 
 	@Override

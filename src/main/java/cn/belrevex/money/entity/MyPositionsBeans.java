@@ -24,7 +24,7 @@ public class MyPositionsBeans extends ABaseBean<List<MyPositionsBean>> implement
 
 	@Override
 	public List<MyPositionsBean> getData() {
-		return (List<MyPositionsBean>) data;
+		return data;
 	}
 
 	@Override

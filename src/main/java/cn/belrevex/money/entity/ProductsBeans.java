@@ -24,7 +24,7 @@ public class ProductsBeans extends ABaseBean<List<ProductsBean>> implements Seri
 
 	@Override
 	public List<ProductsBean> getData() {
-		return (List<ProductsBean>) data;
+		return data;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class AddressBeans extends ABaseBean<List<AddressBean>> implements
 
 	@Override
 	public List<AddressBean> getData() {
-		return (List<AddressBean>) data;
+		return data;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class BanksBean extends ABaseBean<List<BankBean>> implements
 
 	@Override
 	public List<BankBean> getData() {
-		return (List<BankBean>) data;
+		return data;
 	}
 
 	@Override

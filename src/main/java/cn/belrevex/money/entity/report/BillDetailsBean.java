@@ -24,7 +24,7 @@ public class BillDetailsBean extends ABaseBean<List<BillDetailBean>> implements 
 
 	@Override
 	public List<BillDetailBean> getData() {
-		return (List<BillDetailBean>) data;
+		return data;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class JiaoyilistBeans extends ABaseBean<List<JiaoyilistBean>> implements
 
 	@Override
 	public List<JiaoyilistBean> getData() {
-		return (List<JiaoyilistBean>) data;
+		return data;
 	}
 
 	@Override
