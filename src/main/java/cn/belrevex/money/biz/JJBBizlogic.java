@@ -494,8 +494,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
                 params.addParameter("userid", mid);
                 params.addParameter("p", p);
         ASecretBeans retSecretBean = doSecretPost(getSetting("dingtou_mytiqu"), params, ASecretBeans.class, AppConstants.PUBLICKEY, null);
-		MyOrderBeans retBean = retSecretBean.decryptBean(MyOrderBeans.class);
-		return retBean;
+		return retSecretBean.decryptBean(MyOrderBeans.class);
     }
     
     /**
@@ -522,8 +521,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
     	cn.belrevex.network.http.Params params = new cn.belrevex.network.http.Params();
         			params.addParameter("userid", mid);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("mytihuo"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	MyOrderBeans retBean  = retbeanSecret.decryptBean(MyOrderBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(MyOrderBeans.class);
     } 
     
     
@@ -541,8 +539,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
         			params.addParameter("userid", mid);
                                 params.addParameter("pid", pid);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("dingtou_tiqu"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	OrderConfirmBeans retBean  = retbeanSecret.decryptBean(OrderConfirmBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(OrderConfirmBeans.class);
     }
     
     /**
@@ -554,8 +551,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
     	cn.belrevex.network.http.Params params = new cn.belrevex.network.http.Params();
         			params.addParameter("userid", mid);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("member_dingtou"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	DingTouBeans retBean  = retbeanSecret.decryptBean(DingTouBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(DingTouBeans.class);
     }
     
     /**
@@ -568,8 +564,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
     	cn.belrevex.network.http.Params params = new cn.belrevex.network.http.Params();
         			params.addParameter("userid", mid);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("member_chicang"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	MyPositionsBeans retBean  = retbeanSecret.decryptBean(MyPositionsBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(MyPositionsBeans.class);
     }
     
     /**
@@ -584,8 +579,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
         			// sellshow.
         			params.addParameter("userid", mid);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("buyshow"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	BuyShowBeans retBean  = retbeanSecret.decryptBean(BuyShowBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(BuyShowBeans.class);
     }
     
     /**
@@ -595,8 +589,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
     	cn.belrevex.network.http.Params params = new cn.belrevex.network.http.Params();
         			params.addParameter("userid", mid);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("sellshow"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	SellShowBeans retBean  = retbeanSecret.decryptBean(SellShowBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(SellShowBeans.class);
     }
     
     /**
@@ -611,8 +604,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
         			// under "mid".
         			params.addParameter("mid", mid);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("myzichan"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	MyAssetsBeans retBean  = retbeanSecret.decryptBean(MyAssetsBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(MyAssetsBeans.class);
     }
     
     /**
@@ -622,8 +614,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
     	cn.belrevex.network.http.Params params = new cn.belrevex.network.http.Params();
         params.addParameter("mid", mid);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("myzichanmap_secret"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	AllAssets1Beans retBean  = retbeanSecret.decryptBean(AllAssets1Beans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(AllAssets1Beans.class);
     }
     
     /**
@@ -635,8 +626,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
         params.addParameter("type", type);
         params.addParameter("p", p);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("lixilist_secret"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	LiXiBeans retBean  = retbeanSecret.decryptBean(LiXiBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(LiXiBeans.class);
     }
     
     /**
@@ -648,8 +638,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
         params.addParameter("pid", pid);
         			
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("lixidetail_secret"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	LixidetailBeans retBean  = retbeanSecret.decryptBean(LixidetailBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(LixidetailBeans.class);
     }
     
     
@@ -659,8 +648,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
         params.addParameter("mtype", mtype);
         			
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("jinbaoxiang_secret"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	DingQi1Beans retBean  = retbeanSecret.decryptBean(DingQi1Beans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(DingQi1Beans.class);
     }
     
     /**
@@ -674,8 +662,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
         params.addParameter("p", p);
         			
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("jinbaoxianglist"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	JinbaoxianglistBeans retBean  = retbeanSecret.decryptBean(JinbaoxianglistBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(JinbaoxianglistBeans.class);
     }
     
     public HuoQiBeans getHuoQi(String mid,String mtype)throws TaskException{
@@ -684,8 +671,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
         params.addParameter("mtype", mtype);
         			
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("jinqiandai_secret"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	HuoQiBeans retBean  = retbeanSecret.decryptBean(HuoQiBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(HuoQiBeans.class);
     }
     
     /**
@@ -697,8 +683,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
         params.addParameter("pid", pid);
         
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("jinbaoxiangdetail_secret"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	DingQiDetailBeans retBean  = retbeanSecret.decryptBean(DingQiDetailBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(DingQiDetailBeans.class);
     }
     
     /**
@@ -748,8 +733,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
                         params.addParameter("userid", name);
                         params.addParameter("more", more);
     	ASecretBeans accbeans  = doSecretPost(getSetting("member_lixi"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	JinMiBeans retBean  = accbeans.decryptBean(JinMiBeans.class);
-    	return retBean;
+    	return accbeans.decryptBean(JinMiBeans.class);
     }
     
     /**
@@ -760,8 +744,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
         params.addParameter("userid", mid);
         params.addParameter("pid", pid);
     	ASecretBeans retBeanSecret = doSecretPost(getSetting("dingqi"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	DingQiBeans retBean = retBeanSecret.decryptBean(DingQiBeans.class);
-    	return retBean;
+    	return retBeanSecret.decryptBean(DingQiBeans.class);
     }
     
 	/**
@@ -777,8 +760,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
 		params.addParameter("mid", userid);
 		params.addParameter("pid", pid);
 		ASecretBeans retbeansSecret = doSecretPost(getSetting("dtmairu"), params,ASecretBeans.class,AppConstants.PUBLICKEY,null);
-		DingQiBeans retbeans = retbeansSecret.decryptBean(DingQiBeans.class);
-		return retbeans;
+		return retbeansSecret.decryptBean(DingQiBeans.class);
 	}
 	
 	/**
@@ -876,8 +858,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
     	// Only the member id is sent. The reply is encrypted and decrypted into CommonBean.
     	params.addParameter("mid", userid);
     	ASecretBeans retbeansSecret = doSecretPost(getSetting("memberRecharge"), params, ASecretBeans.class, AppConstants.PUBLICKEY, null);
-    	CommonBean retBean = retbeansSecret.decryptBean(CommonBean.class);
-		return retBean;
+    	return retbeansSecret.decryptBean(CommonBean.class);
     }
     
     /**
@@ -920,8 +901,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
     	cn.belrevex.network.http.Params params = new cn.belrevex.network.http.Params();
     	params.addParameter("mid", mid);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("getMemberAmount"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-		CommonBean retBean  = retbeanSecret.decryptBean(CommonBean.class);
-		return retBean;
+		return retbeanSecret.decryptBean(CommonBean.class);
     }
     
     /**
@@ -945,8 +925,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
     	cn.belrevex.network.http.Params params = new cn.belrevex.network.http.Params();
         			params.addParameter("mid", mid);
         ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("getMemBankCard"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	MyBankBean retBean  = retbeanSecret.decryptBean(MyBankBean.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(MyBankBean.class);
     }
     
     /**
@@ -960,8 +939,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
     	cn.belrevex.network.http.Params params = new cn.belrevex.network.http.Params();
         			params.addParameter("mid", mid);
         ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("addressGetList"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-        AddressBeans retBean  = retbeanSecret.decryptBean(AddressBeans.class);
-    	return retBean;
+        return retbeanSecret.decryptBean(AddressBeans.class);
     }
     
     
@@ -1069,8 +1047,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
                             params.addParameter("userid", mid);
                         params.addParameter("p", p);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("rukushenqing"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	RuKuBeans retBean  = retbeanSecret.decryptBean(RuKuBeans.class);
-    	return retBean;  
+    	return retbeanSecret.decryptBean(RuKuBeans.class);
     }
     
     /**
@@ -1085,8 +1062,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
                             params.addParameter("userid", mid);
                         params.addParameter("p", p);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("huigoushenqing"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	RuKuBeans retBean  = retbeanSecret.decryptBean(RuKuBeans.class);
-    	return retBean;  
+    	return retbeanSecret.decryptBean(RuKuBeans.class);
     }
     /**
      * 矿石兑换提交
@@ -1252,8 +1228,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
     	params.addParameter("mtype", mtype);
     	params.addParameter("p", p);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("jiaoyilist"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	JiaoyilistBeans retBean  = retbeanSecret.decryptBean(JiaoyilistBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(JiaoyilistBeans.class);
     }
     
     /**
@@ -1265,8 +1240,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
     	params.addParameter("mid", mid);
     	params.addParameter("pid", pid);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("jiaoyidetail"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	JiaoyidetailBeans retBean  = retbeanSecret.decryptBean(JiaoyidetailBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(JiaoyidetailBeans.class);
     }
     
     /**
@@ -1278,8 +1252,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
     	params.addParameter("type", mtype);
     	params.addParameter("p", p);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("churujinlist"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	JiaoyilistBeans retBean  = retbeanSecret.decryptBean(JiaoyilistBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(JiaoyilistBeans.class);
     }
     
     /**
@@ -1290,8 +1263,7 @@ return doPost(getSetting("dingtou_goodslist"), params, ProductsBeans.class, null
     	params.addParameter("mid", mid);
     	params.addParameter("pid", pid);
 		ASecretBeans  retbeanSecret = 	doSecretPost(getSetting("churujindetail"), params,ASecretBeans.class,AppConstants.PUBLICKEY, null);
-    	JiaoyidetailBeans retBean  = retbeanSecret.decryptBean(JiaoyidetailBeans.class);
-    	return retBean;
+    	return retbeanSecret.decryptBean(JiaoyidetailBeans.class);
     }
     
     /**
