@@ -26,7 +26,7 @@ public class CommonTradeTime {
 	/** 收市 */
 	public static final int SHOUSHI = 1;
 	/** 休市 */
-	public static final int XIUSHI0 = 11;
+	public static final int XIUSHI = 11;
 	/** 清算 */
 	public static final int QINGSUAN = 2;
 	/** 收盘 */
@@ -40,8 +40,7 @@ public class CommonTradeTime {
 	public static void getTradeTimeByPassFlg(Context activity, int[] passFlg, boolean isShowDialog, TradeTimeCallBack ttCallBack) {
 		// callBack runs when the current state is one of passFlg; otherwise failCallBack runs. An
 		// empty passFlg always goes to failCallBack.
-		TradeTimeTask ttTask = new TradeTimeTask(activity, true, passFlg, isShowDialog, ttCallBack);
-		ttTask.execute();
+		new TradeTimeTask(activity, true, passFlg, isShowDialog, ttCallBack).execute();
 	}
 
 	/**
@@ -51,8 +50,7 @@ public class CommonTradeTime {
 
 		// This is the reverse of the pass check: callBack runs when the current state is not in
 		// failFlg. An empty failFlg always goes to callBack.
-		TradeTimeTask ttTask = new TradeTimeTask(activity, false, failFlg, isShowDialog, ttCallBack);
-		ttTask.execute();
+		new TradeTimeTask(activity, false, failFlg, isShowDialog, ttCallBack).execute();
 	}
 
 	/**
@@ -113,7 +111,7 @@ public class CommonTradeTime {
 			case SHOUPAN:
 				msg = "系统收盘！";
 				break;
-			case XIUSHI0:
+			case XIUSHI:
 				msg = "系统休市！";
 				break;
 			}
@@ -201,7 +199,7 @@ public class CommonTradeTime {
 			if ((now >= tBHour1 && now < tEHour1) || (now >= tBHour2 && now < tEHour2) || (now >= tBHour3 && now < tEHour3) || (now >= tBHour4 && now < tEHour4)) {
 				return KAIPAN;
 			} else {
-				return XIUSHI0;
+				return XIUSHI;
 			}
 
 		} else {
@@ -214,8 +212,8 @@ public class CommonTradeTime {
 	public static String getNextKaiPanTime() {
 		// Turns HHMM back into "HH:MM": 930 gives "09:30". It reads "00:00" until getFlg has run
 		// once.
-		int ll = nextKaiPanTime / 100;
-		int rr = nextKaiPanTime % 100;
-		return String.format("%02d", ll) + ":" + String.format("%02d", rr);
+		int hour = nextKaiPanTime / 100;
+		int minute = nextKaiPanTime % 100;
+		return String.format("%02d", hour) + ":" + String.format("%02d", minute);
 	}
 }
