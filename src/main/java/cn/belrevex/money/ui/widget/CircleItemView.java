@@ -36,14 +36,12 @@ public class CircleItemView extends View {
 
 	public CircleItemView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// Indices are positions in the CircleItemView styleable: title, value, title size, value
-		// size, ring width.
 		TypedArray typedArray=context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleItemView, defStyle, 0);
-		mTitleText=typedArray.getString(0);
-		mTitleTextSize=typedArray.getDimensionPixelSize(2,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,11, getResources().getDisplayMetrics()));
-		mValueText=typedArray.getString(1);
-		mValueTextSize=typedArray.getDimensionPixelSize(3, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics()));
-		mCircleWidth=typedArray.getDimensionPixelSize(4, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
+		mTitleText=typedArray.getString(R.styleable.CircleItemView_civ0Title);
+		mTitleTextSize=typedArray.getDimensionPixelSize(R.styleable.CircleItemView_civ2TitleSize,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,11, getResources().getDisplayMetrics()));
+		mValueText=typedArray.getString(R.styleable.CircleItemView_civ1Value);
+		mValueTextSize=typedArray.getDimensionPixelSize(R.styleable.CircleItemView_civ3ValueSize, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics()));
+		mCircleWidth=typedArray.getDimensionPixelSize(R.styleable.CircleItemView_civ4CircleWidth, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
 		typedArray.recycle();
 		mPaint=new Paint();
 		mTextBound=new Rect();

@@ -56,19 +56,19 @@ public class TwoTextArrow extends LinearLayout {
     private void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TwoTextArrow);
         //设置默认标题和值
-        mtvName.setText(typedArray.getString(3));
-        mEtValue.setText(typedArray.getString(4));
+        mtvName.setText(typedArray.getString(R.styleable.TwoTextArrow_tta3Title));
+        mEtValue.setText(typedArray.getString(R.styleable.TwoTextArrow_tta4Value));
         //设置值的输入限制
-        mEtValue.setHint(typedArray.getString(0));
+        mEtValue.setHint(typedArray.getString(R.styleable.TwoTextArrow_tta0Hint));
         // Without the attribute the input type is TYPE_NULL.
-        mEtValue.setInputType(typedArray.getInt(2, InputType.TYPE_NULL));
+        mEtValue.setInputType(typedArray.getInt(R.styleable.TwoTextArrow_tta2InputType, InputType.TYPE_NULL));
         // This replaces all filters with a length limit of 50 by default; setFilter appends after
         // it.
-        mEtValue.setFilters(new InputFilter[]{new InputFilter.LengthFilter(typedArray.getInt(1, 50))});
+        mEtValue.setFilters(new InputFilter[]{new InputFilter.LengthFilter(typedArray.getInt(R.styleable.TwoTextArrow_tta1MaxLength, 50))});
         //默认判断
-        mDefaultClick = typedArray.getBoolean(6, true);
+        mDefaultClick = typedArray.getBoolean(R.styleable.TwoTextArrow_tta6DefaultClick, true);
         //箭头显示
-        int visible = typedArray.getInt(5, 0); //0显示，1不可见，2隐藏
+        int visible = typedArray.getInt(R.styleable.TwoTextArrow_tta5ArrowVisibility, 0); //0显示，1不可见，2隐藏
 
         /*-------重点：根据ture或false，设置值的选项，是EditText还是TextView-------*/
         mEtValue.setEnabled(!mDefaultClick);
