@@ -73,8 +73,8 @@ public class LineChart extends View {
 		int yMaxDataTextWidth=mTextBound.width();
 		int left=yMaxDataTextWidth+DISTANCE;//左竖轴纵坐标值的x坐标值
 		int bottom=mTextBound.height()+DISTANCE;//底横轴横坐标值的y坐标值
-		int dataStr =mXMaxData ;
-		mPaint.getTextBounds(dataStr + "", 0, (dataStr+ "").length(), mTextBound);
+		int xValue =mXMaxData ;
+		mPaint.getTextBounds(xValue + "", 0, (xValue+ "").length(), mTextBound);
 		// Space for the max X label is reserved on the right, and one label height is reserved at
 		// the top.
 		int xLinesH = getWidth() - left - mTextBound.width();//不包括横坐标数据宽度
@@ -101,8 +101,8 @@ public class LineChart extends View {
 		//画X轴线
 		for (int i = 0; i < mXSplitCount + 1; i++) {
 			mPaint.setColor(textColor);
-			dataStr = mXMaxData * i/ mXSplitCount;
-			String xText=dataStr+"";
+			xValue = mXMaxData * i/ mXSplitCount;
+			String xText=xValue+"";
 			mPaint.getTextBounds(xText, 0, xText.length(), mTextBound);
 			mPaint.setColor(splitColor);
 			if (i == 0) {
@@ -132,15 +132,15 @@ public class LineChart extends View {
 			int gradientStopColor = 0x80FFD072;
 			// Each segment is filled down to the X axis with a gradient. The shader is cleared
 			// afterwards so the next drawLine uses the plain colour.
-			LinearGradient mLinearGradient = new LinearGradient(startX,	getHeight() - bottom, stopX, stopY, gradientStartColor,gradientStopColor, Shader.TileMode.MIRROR);
-			mPaint.setShader(mLinearGradient);
-			Path mPath = new Path();
-			mPath.moveTo(startX, getHeight() - bottom);
-			mPath.lineTo(startX, startY);
-			mPath.lineTo(stopX, stopY);
-			mPath.lineTo(stopX, getHeight() - bottom);
-			mPath.close();
-			canvas.drawPath(mPath, mPaint);
+			LinearGradient gradient = new LinearGradient(startX,	getHeight() - bottom, stopX, stopY, gradientStartColor,gradientStopColor, Shader.TileMode.MIRROR);
+			mPaint.setShader(gradient);
+			Path path = new Path();
+			path.moveTo(startX, getHeight() - bottom);
+			path.lineTo(startX, startY);
+			path.lineTo(stopX, stopY);
+			path.lineTo(stopX, getHeight() - bottom);
+			path.close();
+			canvas.drawPath(path, mPaint);
 			mPaint.setShader(null);// 恢复默认模式
 		}
 	}
@@ -203,10 +203,10 @@ public class LineChart extends View {
 			}
 			// The whole reveal takes about 2 s. For example, 100 points gives a 20 ms delay per
 			// step.
-			int mDelay_time = 2000 / mDatas.size();
+			int delay = 2000 / mDatas.size();
 			for (int i = 1; i < mDatas.size(); i++) {
 				try {
-					Thread.sleep(mDelay_time);
+					Thread.sleep(delay);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -25,9 +25,9 @@ import cn.belrevex.money.R;
  */
 public class TwoTextArrow extends LinearLayout {
 
-    private TextView mtvName;   //标题
+    private TextView mTvName;   //标题
     private EditText mEtValue;  //值
-    private ImageView mIvArror; //箭头
+    private ImageView mIvArrow; //箭头
     private boolean mDefaultClick; //判断是否监听事件。
 
     public TwoTextArrow(Context context) {
@@ -45,9 +45,9 @@ public class TwoTextArrow extends LinearLayout {
     }
 
     private void initUI() {
-        mtvName = (TextView)findViewById(R.id.tv_name);
+        mTvName = (TextView)findViewById(R.id.tv_name);
         mEtValue = (EditText)findViewById(R.id.et_value);
-        mIvArror = (ImageView)findViewById(R.id.img_arrow);
+        mIvArrow = (ImageView)findViewById(R.id.img_arrow);
     }
 
     /*
@@ -56,7 +56,7 @@ public class TwoTextArrow extends LinearLayout {
     private void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TwoTextArrow);
         //设置默认标题和值
-        mtvName.setText(typedArray.getString(R.styleable.TwoTextArrow_tta3Title));
+        mTvName.setText(typedArray.getString(R.styleable.TwoTextArrow_tta3Title));
         mEtValue.setText(typedArray.getString(R.styleable.TwoTextArrow_tta4Value));
         //设置值的输入限制
         mEtValue.setHint(typedArray.getString(R.styleable.TwoTextArrow_tta0Hint));
@@ -76,11 +76,11 @@ public class TwoTextArrow extends LinearLayout {
         // Any value other than 1 or 2 shows the arrow.
         if (visible == 1) {
             //不可见
-            mIvArror.setVisibility(View.INVISIBLE);
+            mIvArrow.setVisibility(View.INVISIBLE);
         } else if(visible == 2) {
-            mIvArror.setVisibility(View.GONE);
+            mIvArrow.setVisibility(View.GONE);
         } else {
-            mIvArror.setVisibility(View.VISIBLE);
+            mIvArrow.setVisibility(View.VISIBLE);
         }
 
         //回收
@@ -92,7 +92,7 @@ public class TwoTextArrow extends LinearLayout {
      * @param title
      */
     public void setTitle(String title) {
-        mtvName.setText(title);
+        mTvName.setText(title);
     }
 
     /**
@@ -142,28 +142,28 @@ public class TwoTextArrow extends LinearLayout {
 
     /**
      * 添加过滤器
-     * @param mInputFilter 过滤数组
+     * @param newFilters 过滤数组
      */
-    public void setFilter(InputFilter[] mInputFilter) {
+    public void setFilter(InputFilter[] newFilters) {
         // A null array is ignored and the existing filters stay as they are.
-        if (mInputFilter != null) {
+        if (newFilters != null) {
             InputFilter[] filters = mEtValue.getFilters();
             if (filters != null) {
                 int len = filters.length;
                 // New filters go after the existing ones, so the length limit is kept; 1 existing
                 // plus 2 new gives 3.
-                InputFilter[] inputFilters = new InputFilter[len + mInputFilter.length];
+                InputFilter[] inputFilters = new InputFilter[len + newFilters.length];
                 //将之前的过滤器拷贝
                 for(int i = 0;i < len;i++){
                     inputFilters[i] = filters[i];
                 }
                 //添加进新的过滤器
-                for(int i = 0;i < mInputFilter.length;i++) {
-                    inputFilters[len + i] = mInputFilter[i];
+                for(int i = 0;i < newFilters.length;i++) {
+                    inputFilters[len + i] = newFilters[i];
                 }
                 mEtValue.setFilters(inputFilters);
             } else {
-                mEtValue.setFilters(mInputFilter);
+                mEtValue.setFilters(newFilters);
             }
         }
     }
