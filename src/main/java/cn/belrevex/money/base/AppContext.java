@@ -246,11 +246,11 @@ public class AppContext {
 		return null;
 	}
 
-	public static void setCookie(String cooke) {
+	public static void setCookie(String cookie) {
 		if (!isLogedin()) {
 			return;
 		}
-		accountBean.setCookie(cooke);
+		accountBean.setCookie(cookie);
 	}
 
 	
