@@ -369,7 +369,7 @@ public class AppContext {
 			protected void onSuccess(BanksBean result) {
 				// The previous list is kept when the response is null, has status 0, or has no
 				// data.
-				if(result==null || result.getStatus() == 0 || result.getData()==null )return;
+				if(result==null || result.getStatus() == AppConstants.API_STATUS_NO || result.getData()==null )return;
 				setBankList(result.getData());
 			}
 			
@@ -387,7 +387,7 @@ public class AppContext {
 			
 			@Override
 			protected void onSuccess(BranchBeanBeans result) {
-				if(result==null || result.getStatus() == 0 || result.getData()==null )return;
+				if(result==null || result.getStatus() == AppConstants.API_STATUS_NO || result.getData()==null )return;
 				setBranchLists(result.getData());
 			}
 			

@@ -38,7 +38,7 @@ public class ASecretBeans implements Serializable {
 	}
 	
 	public <T> T decryptBean(Class<T> clazz) throws TaskException {
-		if (getStatus() == 0) {
+		if (getStatus() == AppConstants.API_STATUS_NO) {
     		// 服务器返回错误
     		throw new TaskException(null, getInfo());
     	}

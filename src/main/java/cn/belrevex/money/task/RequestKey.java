@@ -3,6 +3,7 @@ package cn.belrevex.money.task;
 import android.content.Context;
 
 import cn.belrevex.common.utils.DialogUtils;
+import cn.belrevex.money.base.AppConstants;
 import cn.belrevex.money.base.AppContext;
 import cn.belrevex.money.biz.JJBBizlogic;
 import cn.belrevex.money.entity.CommonBean;
@@ -45,7 +46,7 @@ public class RequestKey {
 		@Override
 		protected void onSuccess(CommonBean result) {
 			// a status of 0 delivers no key
-			if (result.getStatus() != 0) {
+			if (result.getStatus() != AppConstants.API_STATUS_NO) {
 
 				// The listener may be null, and then the fetched key is dropped.
 				if (callBackListener != null) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.belrevex.common.utils.DialogUtils;
 import cn.belrevex.common.utils.ToastUtil;
 import cn.belrevex.money.R;
+import cn.belrevex.money.base.AppConstants;
 import cn.belrevex.money.base.AppContext;
 import cn.belrevex.money.biz.JJBBizlogic;
 import cn.belrevex.money.entity.BranchBean;
@@ -116,7 +117,7 @@ public class PopUtils {
 
 					@Override
 					protected void onSuccess(CommonBean result) {
-						if (result != null && result.getStatus() == 1) {
+						if (result != null && result.getStatus() == AppConstants.API_STATUS_OK) {
 							dialog.dismiss();
 							if (callBack != null) {
 								callBack.positiveCallBack();
