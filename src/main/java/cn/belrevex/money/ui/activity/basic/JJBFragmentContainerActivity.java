@@ -21,11 +21,7 @@ public class JJBFragmentContainerActivity extends FragmentContainerActivity {
     public static final String RESETTITTLE = "resettittle";
     TextView txtTitle;
 
-    public static FragmentContainerActivity getInstance() {
-        return JJBFragmentContainerActivity.getInstance_2();
-    }
-
-    public static JJBFragmentContainerActivity getInstance_2() {
+    public static JJBFragmentContainerActivity getInstance() {
         if (instance == null) {
             synchronized (JJBFragmentContainerActivity.class) {
                 if (instance == null) {

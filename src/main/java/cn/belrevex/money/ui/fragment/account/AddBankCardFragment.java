@@ -36,7 +36,7 @@ public class AddBankCardFragment extends StepsFragment implements StepsFragment.
 
 	public static void launch(Activity from) {
 		if (AppContext.isHavaLogined(from)) {
-			JJBFragmentContainerActivity.getInstance_2().launch(from, AddBankCardFragment.class);
+			JJBFragmentContainerActivity.getInstance().launch(from, AddBankCardFragment.class);
 		}
 	}
 

@@ -35,12 +35,12 @@ public class AddressFragment extends ABaseFragment implements View.OnClickListen
 	 * Without arguments the fragment opens in add mode.
 	 */
 	public static void launch(Fragment from, int requestCode) {
-		JJBFragmentContainerActivity.getInstance_2().launchForResult(from, AddressFragment.class, requestCode);
+		JJBFragmentContainerActivity.getInstance().launchForResult(from, AddressFragment.class, requestCode);
 	}
 	
 	public static void launch(Fragment from,Bundle bundle, int requestCode) {
 		FragmentArgs args = FragmentArgs.transToArgs(bundle);
-		JJBFragmentContainerActivity.getInstance_2().launchForResult(from, AddressFragment.class, args, requestCode);
+		JJBFragmentContainerActivity.getInstance().launchForResult(from, AddressFragment.class, args, requestCode);
 	}
 
 	@Override

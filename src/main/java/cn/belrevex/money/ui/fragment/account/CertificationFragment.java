@@ -30,7 +30,7 @@ public class CertificationFragment extends StepsFragment implements StepsFragmen
     public static void launch(Activity from) {
         // Does nothing unless AppContext.isHavaLogined(from) returns true.
         if (AppContext.isHavaLogined(from))
-            JJBFragmentContainerActivity.getInstance_2().launch(from, CertificationFragment.class);
+            JJBFragmentContainerActivity.getInstance().launch(from, CertificationFragment.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CertificationedFragment extends ABaseFragment {
      * Unlike CertificationFragment.launch, this does not check login first.
      */
     public static void launch(Activity from){
-        JJBFragmentContainerActivity.getInstance_2().launch(from, CertificationedFragment.class);
+        JJBFragmentContainerActivity.getInstance().launch(from, CertificationedFragment.class);
     }
 
     public static String tempUid = null;

@@ -31,7 +31,7 @@ public class ChangePasswordFragment extends ABaseFragment implements View.OnClic
             // currentType must be set before launching, because inflateTitle, layoutInit and the
             // task all read it. Being static, it keeps its value until the next launch.
             currentType = TYPE_LOGIN_PASSWORD;
-            JJBFragmentContainerActivity.getInstance_2().launch(from, ChangePasswordFragment.class);
+            JJBFragmentContainerActivity.getInstance().launch(from, ChangePasswordFragment.class);
         }
     }
 
@@ -40,7 +40,7 @@ public class ChangePasswordFragment extends ABaseFragment implements View.OnClic
         // true.
         if (AppContext.isHavaVerifiedAndPassword(from)) {
             currentType = TYPE_TRANSACTION_PASSWORD;
-            JJBFragmentContainerActivity.getInstance_2().launch(from, ChangePasswordFragment.class);
+            JJBFragmentContainerActivity.getInstance().launch(from, ChangePasswordFragment.class);
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.List;
 public class MyBankCardFragment extends AListFragment<BankBean, MyBankBean> {
 
     public static void launch(Activity from) {
-        JJBFragmentContainerActivity.getInstance_2().launch(from, MyBankCardFragment.class);
+        JJBFragmentContainerActivity.getInstance().launch(from, MyBankCardFragment.class);
     }
 
     @Override

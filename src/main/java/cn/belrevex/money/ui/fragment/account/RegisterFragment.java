@@ -41,7 +41,7 @@ public class RegisterFragment extends StepsFragment implements StepsFragment.Sen
     CharacterWatcher textWatcherOne;
 
     public static void launch(Activity from) {
-        JJBFragmentContainerActivity.getInstance_2().launch(from, RegisterFragment.class);
+        JJBFragmentContainerActivity.getInstance().launch(from, RegisterFragment.class);
     }
 
     @Override

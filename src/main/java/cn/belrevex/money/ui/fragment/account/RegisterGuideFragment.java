@@ -12,7 +12,7 @@ import cn.belrevex.money.ui.fragment.basic.GuideFragment;
 public class RegisterGuideFragment extends GuideFragment {
 
     public static void launch(Activity from) {
-        JJBFragmentContainerActivity.getInstance_2().launch(from, RegisterGuideFragment.class);
+        JJBFragmentContainerActivity.getInstance().launch(from, RegisterGuideFragment.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class RetrievePasswordFragment extends StepsFragment implements StepsFrag
 	CharacterWatcher textWatcherOne;
 
 	public static void launch(Activity from) {
-		JJBFragmentContainerActivity.getInstance_2().launch(from, RetrievePasswordFragment.class);
+		JJBFragmentContainerActivity.getInstance().launch(from, RetrievePasswordFragment.class);
 	}
 
 	@Override

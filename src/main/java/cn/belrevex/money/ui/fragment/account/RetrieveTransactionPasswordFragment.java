@@ -42,7 +42,7 @@ StepsFragment.SendVerifiCodeListener {
 	CharacterWatcher twePassword;
 	
 	public static void launch(Activity from) {
-		JJBFragmentContainerActivity.getInstance_2().launch(from, RetrieveTransactionPasswordFragment.class);
+		JJBFragmentContainerActivity.getInstance().launch(from, RetrieveTransactionPasswordFragment.class);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class SecurityCenterFragment extends
 	 */
 	public static void launch(Activity from) {
 		if (AppContext.isHavaLogined(from)) {
-			JJBFragmentContainerActivity.getInstance_2().launch(from,
+			JJBFragmentContainerActivity.getInstance().launch(from,
 					SecurityCenterFragment.class);
 		}
 	}

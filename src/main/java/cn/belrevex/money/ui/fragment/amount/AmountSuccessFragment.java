@@ -35,7 +35,7 @@ public class AmountSuccessFragment extends ABaseFragment implements View.OnClick
         FragmentArgs args = new FragmentArgs();
         args.add("resettittle", title);
         args.add(TYPE_MESSAGE, message);
-        JJBFragmentContainerActivity.getInstance_2().launch(from, AmountSuccessFragment.class, args);
+        JJBFragmentContainerActivity.getInstance().launch(from, AmountSuccessFragment.class, args);
     }
 
     @Override

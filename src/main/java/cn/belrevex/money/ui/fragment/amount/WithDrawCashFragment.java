@@ -48,7 +48,7 @@ public class WithDrawCashFragment extends ABaseFragment implements View.OnClickL
      */
     public static void launch(Activity from) {
         if (AppContext.isHavaVerifiedAndPasswordAndBangingBank(from))
-            JJBFragmentContainerActivity.getInstance_2().launch(from, WithDrawCashFragment.class);
+            JJBFragmentContainerActivity.getInstance().launch(from, WithDrawCashFragment.class);
     }
 
     @Override

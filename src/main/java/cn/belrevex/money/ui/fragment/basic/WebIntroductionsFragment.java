@@ -21,7 +21,7 @@ public class WebIntroductionsFragment extends ABrowserFragment {
 		FragmentArgs args = new FragmentArgs();
 		args.add(WebIntroductionsFragment.URL, url);
 		args.add("resettittle", tittle);
-		JJBFragmentContainerActivity.getInstance_2().launch(from,
+		JJBFragmentContainerActivity.getInstance().launch(from,
 				WebIntroductionsFragment.class, args);
 
 	}
@@ -34,7 +34,7 @@ public class WebIntroductionsFragment extends ABrowserFragment {
 		FragmentArgs args = new FragmentArgs();
 		args.add(WebIntroductionsFragment.SETTINGNAME, url);
 		args.add("resettittle", tittle);
-		JJBFragmentContainerActivity.getInstance_2().launch(from,
+		JJBFragmentContainerActivity.getInstance().launch(from,
 				WebIntroductionsFragment.class, args);
 
 	}

@@ -33,7 +33,7 @@ public class WebGameFragment extends ABrowserFragment implements
     public static void launch(Activity from, String url) {
         FragmentArgs args = new FragmentArgs();
         args.add(URL, "http://app.example/index.php/Weixin/Huodong/appindex.html");
-        JJBFragmentContainerActivity.getInstance_2().launch(from,
+        JJBFragmentContainerActivity.getInstance().launch(from,
                 WebGameFragment.class, args);
     }
 

@@ -64,7 +64,7 @@ public class PriceFragment extends ABaseFragment implements ChildViewPager.OnPag
 	}
 
 	public static void launch(Activity from) {
-		JJBFragmentContainerActivity.getInstance_2().launch(from, PriceFragment.class);
+		JJBFragmentContainerActivity.getInstance().launch(from, PriceFragment.class);
 	}
 
 	@Override

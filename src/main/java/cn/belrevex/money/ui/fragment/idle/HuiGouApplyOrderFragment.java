@@ -34,7 +34,7 @@ public class HuiGouApplyOrderFragment extends ASwipeRefreshListFragment<RuKuBean
      */
     public static void launch(Activity from) {
         if (AppContext.isHavaLogined(from)) {
-            JJBFragmentContainerActivity.getInstance_2().launch(from, HuiGouApplyOrderFragment.class);
+            JJBFragmentContainerActivity.getInstance().launch(from, HuiGouApplyOrderFragment.class);
         }
     }
 

@@ -68,7 +68,7 @@ public class HuiGouFragment extends ABaseFragment implements INavbarRightButtonL
      */
     public static void launch(Activity from) {
         if (AppContext.isHavaVerified(from)) {
-            JJBFragmentContainerActivity.getInstance_2().launch(from, HuiGouFragment.class);
+            JJBFragmentContainerActivity.getInstance().launch(from, HuiGouFragment.class);
         }
     }
 

@@ -60,7 +60,7 @@ public class RuKuFragment extends ABaseFragment implements
 		// Opens the screen only when AppContext.isHavaVerified passes. Being logged in is not
 		// enough here.
 		if (AppContext.isHavaVerified(from)) {
-			JJBFragmentContainerActivity.getInstance_2().launch(from,
+			JJBFragmentContainerActivity.getInstance().launch(from,
 					RuKuFragment.class);
 		}
 	}

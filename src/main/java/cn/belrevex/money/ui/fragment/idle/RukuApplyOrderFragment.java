@@ -30,7 +30,7 @@ public class RukuApplyOrderFragment extends ASwipeRefreshListFragment<RuKuBean, 
 	public static void launch(Activity from) {
 		// Only a login is needed here, not the verification that RuKuFragment requires.
 		if (AppContext.isHavaLogined(from)) {
-			JJBFragmentContainerActivity.getInstance_2().launch(from,
+			JJBFragmentContainerActivity.getInstance().launch(from,
 					RukuApplyOrderFragment.class);
 		}
 	}

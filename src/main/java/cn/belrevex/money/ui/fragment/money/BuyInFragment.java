@@ -81,7 +81,7 @@ public class BuyInFragment extends ABaseFragment implements View.OnClickListener
         // Nothing is opened unless the verified-and-password check passes.
         if(AppContext.isHavaVerifiedAndPassword(context)){
             FragmentArgs args = new FragmentArgs("productType", Integer.valueOf(productType));
-            JJBFragmentContainerActivity.getInstance_2().launch(
+            JJBFragmentContainerActivity.getInstance().launch(
                     context,
                     BuyInFragment.class,
                     args);

@@ -52,7 +52,7 @@ public class DingQiBuyInFragment extends ABaseFragment implements View.OnClickLi
 			FragmentArgs args = new FragmentArgs();
 			args.add("productType", type);
 			args.add("pid", pid);
-			JJBFragmentContainerActivity.getInstance_2()
+			JJBFragmentContainerActivity.getInstance()
 					.launch(from, DingQiBuyInFragment.class, args);
 		}
 	}

@@ -58,7 +58,7 @@ public class DingQiFragment extends ABaseFragment implements
 		FragmentArgs args = new FragmentArgs();
 		args.add("productType", productType);
 		args.add("productId", productId);
-		JJBFragmentContainerActivity.getInstance_2().launch(
+		JJBFragmentContainerActivity.getInstance().launch(
 				activity, DingQiFragment.class, args);
 	}
 

@@ -36,7 +36,7 @@ public class JinBaoXiangFragment extends AListFragment<FinanceBean, FinanceBeans
 	 */
 	public static void launch(Activity activity,int type) {
 		FragmentArgs args = new FragmentArgs("productType", Integer.valueOf(type));
-		JJBFragmentContainerActivity.getInstance_2().launch(activity,
+		JJBFragmentContainerActivity.getInstance().launch(activity,
 				JinBaoXiangFragment.class, args);
 	}
 

@@ -31,7 +31,7 @@ public class JinBaoXiangScanFragment extends ABaseFragment implements
 		args.add("pid", pid);
 		args.add("productType", productType);
 		JJBFragmentContainerActivity instance = JJBFragmentContainerActivity
-				.getInstance_2();
+				.getInstance();
 		instance.launch(activity, JinBaoXiangScanFragment.class, args);
 	}
 

@@ -25,7 +25,7 @@ public class ProductScanFragment extends ABaseFragment implements
 	 * Takes no arguments. The data shown is the same for every launch.
 	 */
 	public static void launch(Activity activity) {
-		JJBFragmentContainerActivity.getInstance_2().launch(activity,
+		JJBFragmentContainerActivity.getInstance().launch(activity,
 				ProductScanFragment.class);
 	}
 

@@ -61,7 +61,7 @@ public class SellOutFragment extends ABaseFragment implements
 		// opens.
 		if(AppContext.isHavaVerifiedAndPassword(from)){
 			FragmentArgs args = new FragmentArgs("productType", Integer.valueOf(productType));
-			JJBFragmentContainerActivity.getInstance_2().launch(from, SellOutFragment.class, args);
+			JJBFragmentContainerActivity.getInstance().launch(from, SellOutFragment.class, args);
 		}
 	}
 	

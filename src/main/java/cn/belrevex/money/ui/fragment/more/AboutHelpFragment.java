@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class AboutHelpFragment extends AListFragment<MoreBean, ArrayList<MoreBean>> {
 	public static void launch(Activity from){
-		JJBFragmentContainerActivity.getInstance_2().launch(from, AboutHelpFragment.class);
+		JJBFragmentContainerActivity.getInstance().launch(from, AboutHelpFragment.class);
 	}
 	
 	@Override

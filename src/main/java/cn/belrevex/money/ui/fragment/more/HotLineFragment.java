@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class HotLineFragment extends AListFragment<HotLineBean, ArrayList<HotLineBean>> {
 
 	public static void launch(Activity from){
-		JJBFragmentContainerActivity.getInstance_2().launch(from, HotLineFragment.class);
+		JJBFragmentContainerActivity.getInstance().launch(from, HotLineFragment.class);
 	}
 	@Override
 	public int inflateTitle() {

@@ -28,7 +28,7 @@ public class UserFeedbackFragment extends ABaseFragment implements INavbarRightB
 	public static void launch(Activity from){
 		// Opens only when AppContext.isHavaLogined returns true.
 		if(AppContext.isHavaLogined(from)){
-			JJBFragmentContainerActivity.getInstance_2().launch(from, UserFeedbackFragment.class);
+			JJBFragmentContainerActivity.getInstance().launch(from, UserFeedbackFragment.class);
 		}
 	}
 	

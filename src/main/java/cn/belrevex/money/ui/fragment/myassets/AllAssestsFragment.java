@@ -24,7 +24,7 @@ public class AllAssestsFragment extends ABaseFragment {
 	 */
 	public static void lunch(Activity activity) {
 		if (AppContext.isHavaLogined(activity)) {
-			JJBFragmentContainerActivity.getInstance_2()
+			JJBFragmentContainerActivity.getInstance()
 					.launch(activity, AllAssestsFragment.class);
 		}
 	}

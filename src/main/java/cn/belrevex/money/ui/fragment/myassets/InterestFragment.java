@@ -33,7 +33,7 @@ public class InterestFragment extends
 	 */
 	public static void launch(Activity activity) {
 		if (AppContext.isHavaLogined(activity)) {
-			JJBFragmentContainerActivity.getInstance_2().launch(activity,
+			JJBFragmentContainerActivity.getInstance().launch(activity,
 					InterestFragment.class);
 		}
 	}

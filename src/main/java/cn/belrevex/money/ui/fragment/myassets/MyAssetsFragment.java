@@ -16,7 +16,7 @@ public class MyAssetsFragment extends AStripTabsFragment<StripTabItem> {
 
 	public static void launch(Activity activity) {
 		if (AppContext.isHavaLogined(activity)) {
-			JJBFragmentContainerActivity.getInstance_2().launch(activity,
+			JJBFragmentContainerActivity.getInstance().launch(activity,
 					MyAssetsFragment.class);
 		}
 	}
@@ -27,7 +27,7 @@ public class MyAssetsFragment extends AStripTabsFragment<StripTabItem> {
 	 */
 	public static void launch(Activity activity, int selectIndex) {
 		if (AppContext.isHavaLogined(activity)) {
-			JJBFragmentContainerActivity.getInstance_2().launch(
+			JJBFragmentContainerActivity.getInstance().launch(
 					activity,
 					MyAssetsFragment.class,
 					new FragmentArgs("cn.belrevex.common.ui.SET_INDEX", selectIndex));

@@ -33,7 +33,7 @@ public class MyDingQiDetailFragment extends ABaseFragment {
 	public static void lunch(Activity from, int pid) {
 		if (AppContext.isHavaLogined(from)) {
 			FragmentArgs args = new FragmentArgs("pid", pid);
-			JJBFragmentContainerActivity.getInstance_2().launch(from, MyDingQiDetailFragment.class, args);
+			JJBFragmentContainerActivity.getInstance().launch(from, MyDingQiDetailFragment.class, args);
 		}
 	}
 

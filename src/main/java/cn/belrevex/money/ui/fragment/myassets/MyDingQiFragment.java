@@ -41,7 +41,7 @@ public class MyDingQiFragment extends ABaseFragment implements View.OnClickListe
     	if (AppContext.isHavaLogined(from))
     	{
     	    FragmentArgs args = new FragmentArgs("productType", type);
-            JJBFragmentContainerActivity.getInstance_2().launch(from,
+            JJBFragmentContainerActivity.getInstance().launch(from,
                     MyDingQiFragment.class, args);
     	}
     }

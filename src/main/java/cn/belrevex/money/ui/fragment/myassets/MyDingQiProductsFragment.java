@@ -24,7 +24,7 @@ public class MyDingQiProductsFragment extends AStripTabsFragment<AStripTabsFragm
     	if (AppContext.isHavaLogined(from))
     	{
     	    FragmentArgs args = new FragmentArgs("productType", type);
-            JJBFragmentContainerActivity.getInstance_2().launch(from,
+            JJBFragmentContainerActivity.getInstance().launch(from,
                     MyDingQiProductsFragment.class, args);
     	}                                       
     }

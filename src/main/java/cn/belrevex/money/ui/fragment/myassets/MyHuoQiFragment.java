@@ -42,7 +42,7 @@ public class MyHuoQiFragment extends ABaseFragment implements View.OnClickListen
     	if (AppContext.isHavaLogined(from))
     	{
     		FragmentArgs args = new FragmentArgs("productType", type);
-            JJBFragmentContainerActivity.getInstance_2().launch(from,
+            JJBFragmentContainerActivity.getInstance().launch(from,
                     MyHuoQiFragment.class, args);
     	}
     }

@@ -29,7 +29,7 @@ public class MyInterestDetailsFragment extends ABaseFragment{
 	 */
 	public static void launch(Activity from, int pid) {
         if (AppContext.isHavaLogined(from)) {
-            JJBFragmentContainerActivity.getInstance_2().launch(
+            JJBFragmentContainerActivity.getInstance().launch(
                     from, MyInterestDetailsFragment.class,
                     new FragmentArgs("pid", pid));
         }

@@ -47,7 +47,7 @@ public class MyInterestFragment extends ASwipeRefreshListFragment<LiXi, LiXiBean
             return;
         }
         FragmentArgs args = new FragmentArgs("productType", productType);
-        JJBFragmentContainerActivity.getInstance_2().launch(from, MyInterestFragment.class, args);
+        JJBFragmentContainerActivity.getInstance().launch(from, MyInterestFragment.class, args);
     }
 
     @Override protected int inflateContentView() {

@@ -38,7 +38,7 @@ public class ProductOrderFragment extends
 		// Opens the screen only when isHavaLogined reports a logged-in user. Otherwise this method
 		// does nothing; it does not redirect to login.
 		if (AppContext.isHavaLogined(from)) {
-			JJBFragmentContainerActivity.getInstance_2().launch(from,
+			JJBFragmentContainerActivity.getInstance().launch(from,
 					ProductOrderFragment.class);
 		}
 	}

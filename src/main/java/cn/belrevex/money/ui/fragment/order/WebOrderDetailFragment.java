@@ -23,7 +23,7 @@ public class WebOrderDetailFragment extends ABrowserFragment {
 
 	public static void launch(Activity from, String id) {
 		FragmentArgs args = new FragmentArgs(ORDERID, id);
-		JJBFragmentContainerActivity.getInstance_2().launch(from,
+		JJBFragmentContainerActivity.getInstance().launch(from,
 				WebOrderDetailFragment.class, args);
 	}
 

@@ -94,7 +94,7 @@ public class ConfirmExchangeFragment extends ABaseFragment implements View.OnCli
 	public static void launch(Activity activity, String productId) {
 		// Opens the page only when the account is verified; otherwise nothing happens.
 		if (AppContext.isHavaVerified(activity)) {
-			JJBFragmentContainerActivity.getInstance_2().launch(activity, ConfirmExchangeFragment.class, 
+			JJBFragmentContainerActivity.getInstance().launch(activity, ConfirmExchangeFragment.class, 
 	    			new FragmentArgs("product_id", productId));
 		}
 	}

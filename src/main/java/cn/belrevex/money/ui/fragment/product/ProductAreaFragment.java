@@ -34,7 +34,7 @@ public class ProductAreaFragment extends ASwipeRefreshListFragment<ProductsBean,
         // The "mode" key must match the one ProductAreaTask reads with
         // getArguments().getInt("mode").
         FragmentArgs args = new FragmentArgs("mode", Integer.valueOf(mode));
-        JJBFragmentContainerActivity.getInstance_2()
+        JJBFragmentContainerActivity.getInstance()
                 .launch(from, ProductAreaFragment.class, args);
     }
 

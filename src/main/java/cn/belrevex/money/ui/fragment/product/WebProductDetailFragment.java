@@ -18,7 +18,7 @@ public class WebProductDetailFragment extends ABrowserFragment implements View.O
 	public static void launch(Activity from, String gId){
 		// GID is the same key getLoadUrl reads back.
 		FragmentArgs args=new FragmentArgs(GID, gId);
-		JJBFragmentContainerActivity.getInstance_2().launch(from, WebProductDetailFragment.class, args);
+		JJBFragmentContainerActivity.getInstance().launch(from, WebProductDetailFragment.class, args);
 	}
 	
 	@Override

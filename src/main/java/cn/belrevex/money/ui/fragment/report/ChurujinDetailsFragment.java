@@ -31,7 +31,7 @@ public class ChurujinDetailsFragment extends ABaseFragment {
 		// When the user is not logged in, nothing is launched and nothing is shown.
 		if (AppContext.isHavaLogined(from)) {
 			FragmentArgs args = new FragmentArgs(NUM, Integer.valueOf(num));
-			JJBFragmentContainerActivity.getInstance_2()
+			JJBFragmentContainerActivity.getInstance()
 					.launch(from, ChurujinDetailsFragment.class, args);
 		}
 	}

@@ -179,7 +179,7 @@ public class MyAssetsScreensTest extends ScreenTestCase {
                 "weight", 100.0, "status", "待发货", "url", "");
         logIn(user);
         main = main();
-        JJBFragmentContainerActivity.getInstance_2().launch(main, MyTiHuoFragment.class);
+        JJBFragmentContainerActivity.getInstance().launch(main, MyTiHuoFragment.class);
         MyTiHuoFragment list = fragment(next(main));
         assertEquals(1, list.getListView().getAdapter().getCount());
         assertTrue(texts(row(list.getListView(), 0)).contains("下单时间    " + order.getString("day")));
