@@ -111,12 +111,12 @@ public class SecurityCenterFragment extends
 		// certification or card changes.
 		ArrayList<MoreBean> list = MoreConfig.getMoreMyCenterMenu();
 		for(MoreBean bean : list){
-			// 37: 实名认证
-			if (37 == bean.getType()) {
+			// 实名认证
+			if (MoreConfig.TYPE_CERTIFICATION == bean.getType()) {
 				bean.setRightText(setRealCertification());
 			}
-			// 4: 银行卡管理
-			if (4 == bean.getType()) {
+			// 银行卡管理
+			if (MoreConfig.TYPE_MY_BANKCARD == bean.getType()) {
 				bean.setRightText(setBankcardNum());
 			}
 		}
@@ -141,13 +141,13 @@ public class SecurityCenterFragment extends
 			return;
 		}
 		
-		MoreBean moreBean = (MoreBean) getAdapterItems().get(position);
+		MoreBean moreBean = getAdapterItems().get(position);
 		if (moreBean == null) {
 			return;
 		}
 
 		switch (moreBean.getType()) {
-		case 37:
+		case MoreConfig.TYPE_CERTIFICATION:
 			// An empty true name and the literal "无" both count as not certified.
 			if (TextUtils.isEmpty(AppContext.getTrueName())
 					|| AppContext.getTrueName().equals("无")) {
@@ -157,11 +157,11 @@ public class SecurityCenterFragment extends
 			}
 			break;// 实名认证
 
-		case 38:
+		case MoreConfig.TYPE_CHANGE_PASSWORD:
 			ChangePasswordSelectFragment.launch(getActivity());
 			break;// 修改密码
 
-		case 4:
+		case MoreConfig.TYPE_MY_BANKCARD:
 				// Bank card management needs certification first; only then does it choose adding
 				// or viewing, based on whether a card number is stored.
 				if (TextUtils.isEmpty(AppContext.getTrueName())
@@ -176,7 +176,7 @@ public class SecurityCenterFragment extends
 				}
 			break;// 银行卡管理
 
-		case 7:
+		case MoreConfig.TYPE_MY_ADDRESS:
 			MyAddressFragment.launch(getActivity());
 			break;// 收货地址
 
