@@ -134,7 +134,7 @@ public class LoginFragment extends ABaseFragment implements
 
 		@Override
 		public void doSuccess(String data) {
-			AccountBeans beans = (AccountBeans) getResult();
+			AccountBeans beans = getResult();
 			beans.getData().setPassword(mPassword);
 			AccountDao.newAccount(beans.getData());
 			AppContext.loginLogic(beans.getData());
