@@ -46,7 +46,7 @@ public class ChangePasswordFragment extends ABaseFragment implements View.OnClic
 
     public static final int TYPE_LOGIN_PASSWORD = 0;
     public static final int TYPE_TRANSACTION_PASSWORD = 1;
-    public static int currentType = 0;
+    public static int currentType = TYPE_LOGIN_PASSWORD;
 
     @Override
     protected int inflateContentView() {
