@@ -71,8 +71,7 @@ StepsFragment.SendVerifiCodeListener {
 
 	@Override
 	protected int[] stepName() {
-		int[] steps = {R.string.identity_verify,R.string.phone_verify,R.string.reset_password};
-		return steps;
+		return new int[] {R.string.identity_verify,R.string.phone_verify,R.string.reset_password};
 	}
 
 	
