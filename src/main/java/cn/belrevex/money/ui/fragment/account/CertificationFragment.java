@@ -156,7 +156,7 @@ public class CertificationFragment extends StepsFragment implements StepsFragmen
     protected boolean firstAction() {
         // Checks run in order and only the first failure is shown. The ID number is only checked
         // for a minimum length: 17 characters fail, 18 or more pass.
-        boolean b = false;
+        boolean valid = false;
 
         String cardholder = mEtCardholder.getText().toString();
         String idCard = mEtIDCard.getText().toString();
@@ -174,10 +174,10 @@ public class CertificationFragment extends StepsFragment implements StepsFragmen
         } else if (TextUtils.isEmpty(bankcard)) {
             showErrorMessage("卡号不能为空！");
         } else {
-            b = true;
+            valid = true;
         }
 
-        return b;
+        return valid;
     }
 
     @Override
@@ -227,7 +227,7 @@ public class CertificationFragment extends StepsFragment implements StepsFragmen
     protected boolean secondAction() {
         // The phone number must be exactly 11 digits and the code exactly 6 digits. A 10-character
         // number or a 5-digit code is rejected.
-        boolean b = false;
+        boolean valid = false;
 
         String phoneNumber = mEtPhoneNumber.getText().toString();
         String vCode = mEtVerificationCode.getText().toString();
@@ -245,10 +245,10 @@ public class CertificationFragment extends StepsFragment implements StepsFragmen
         } else if (!StringUtils.isNumber(vCode)) {
             showErrorMessage("验证码必须是数字！");
         } else {
-            b = true;
+            valid = true;
         }
 
-        return b;
+        return valid;
     }
 
     @Override
@@ -289,7 +289,7 @@ public class CertificationFragment extends StepsFragment implements StepsFragmen
     protected boolean thirdAction() {
         // Both entries must be non-empty, then each at least 6 characters, then equal. There is no
         // upper length limit here.
-        boolean b = false;
+        boolean valid = false;
         String pwd = mEtAccountPassword.getText().toString();
         String pwd2 = mEtAccountAgainPassword.getText().toString();
         if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(pwd2)) {
@@ -298,13 +298,13 @@ public class CertificationFragment extends StepsFragment implements StepsFragmen
             } else if (!pwd.equals(pwd2)) {
                 showErrorMessage("两次密码必须一样！");
             } else {
-                b = true;
+                valid = true;
             }
         } else {
             showErrorMessage("密码不能为空！");
         }
 
-        return b;
+        return valid;
     }
 
     @Override
