@@ -46,16 +46,16 @@ public class WelcomeActivity extends Activity {
         }
         stub.inflate();
         if (isOpened) {
-            welcome2();
+            showSplash();
         } else {
-            welcome1();
+            showGuide();
         }
     }
 
     /**
      * 程序第一次运行（展示引导页，点击按钮进入主页面）
      */
-    private void welcome1() {
+    private void showGuide() {
 
         // 进入主页面的按钮
         final Button btnGo = (Button) findViewById(R.id.img_go);
@@ -159,7 +159,7 @@ public class WelcomeActivity extends Activity {
     /**
      * 程序不是第一次运行（展示闪屏页面，3秒后自动跳到主页）
      */
-    private void welcome2() {
+    private void showSplash() {
         new CountDownTimer(3000, 3000) {
 
             @Override
