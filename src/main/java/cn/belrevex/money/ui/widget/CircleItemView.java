@@ -37,11 +37,11 @@ public class CircleItemView extends View {
 	public CircleItemView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray typedArray=context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleItemView, defStyle, 0);
-		mTitleText=typedArray.getString(R.styleable.CircleItemView_civ0Title);
-		mTitleTextSize=typedArray.getDimensionPixelSize(R.styleable.CircleItemView_civ2TitleSize,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,11, getResources().getDisplayMetrics()));
-		mValueText=typedArray.getString(R.styleable.CircleItemView_civ1Value);
-		mValueTextSize=typedArray.getDimensionPixelSize(R.styleable.CircleItemView_civ3ValueSize, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics()));
-		mCircleWidth=typedArray.getDimensionPixelSize(R.styleable.CircleItemView_civ4CircleWidth, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
+		mTitleText=typedArray.getString(R.styleable.CircleItemView_civTitle);
+		mTitleTextSize=typedArray.getDimensionPixelSize(R.styleable.CircleItemView_civTitleSize,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,11, getResources().getDisplayMetrics()));
+		mValueText=typedArray.getString(R.styleable.CircleItemView_civValue);
+		mValueTextSize=typedArray.getDimensionPixelSize(R.styleable.CircleItemView_civValueSize, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics()));
+		mCircleWidth=typedArray.getDimensionPixelSize(R.styleable.CircleItemView_civCircleWidth, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
 		typedArray.recycle();
 		mPaint=new Paint();
 		mTextBound=new Rect();

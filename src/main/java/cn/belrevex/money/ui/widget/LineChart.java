@@ -47,12 +47,12 @@ public class LineChart extends View {
 	public LineChart(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray typedArray=context.getTheme().obtainStyledAttributes(attrs, R.styleable.LineChart, defStyle, 0);
-		mXMaxData=typedArray.getInt(R.styleable.LineChart_lc1XMax, 60);
-		mYMaxData=typedArray.getFloat(R.styleable.LineChart_lc2YMax, 500);
-		mYSplitCount=typedArray.getInt(R.styleable.LineChart_lc3YSplitCount, 6);
-		mLineColor=typedArray.getColor(R.styleable.LineChart_lc5LineColor,0xFFF5BE13);
-		mLineWidth=typedArray.getDimensionPixelSize(R.styleable.LineChart_lc4LineWidth,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()));
-		mTextSize=typedArray.getDimensionPixelSize(R.styleable.LineChart_lc0TextSize, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+		mXMaxData=typedArray.getInt(R.styleable.LineChart_lcXMax, 60);
+		mYMaxData=typedArray.getFloat(R.styleable.LineChart_lcYMax, 500);
+		mYSplitCount=typedArray.getInt(R.styleable.LineChart_lcYSplitCount, 6);
+		mLineColor=typedArray.getColor(R.styleable.LineChart_lcLineColor,0xFFF5BE13);
+		mLineWidth=typedArray.getDimensionPixelSize(R.styleable.LineChart_lcLineWidth,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()));
+		mTextSize=typedArray.getDimensionPixelSize(R.styleable.LineChart_lcTextSize, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
 		typedArray.recycle();
 		mPaint=new Paint();
 		mTextBound=new Rect();

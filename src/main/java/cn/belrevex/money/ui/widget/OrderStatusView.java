@@ -47,9 +47,9 @@ public class OrderStatusView extends View {
         super(context, attrs, defStyleAttr);
         //获取相关属性
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.OrderStatusView, defStyleAttr, 0);
-        mTextColor = attributes.getColor(R.styleable.OrderStatusView_osv1TextColor, Color.GRAY);
+        mTextColor = attributes.getColor(R.styleable.OrderStatusView_osvTextColor, Color.GRAY);
         // Size falls back to 13sp when the attribute is absent.
-        mTextSize = attributes.getDimensionPixelSize(R.styleable.OrderStatusView_osv0TextSize, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()));
+        mTextSize = attributes.getDimensionPixelSize(R.styleable.OrderStatusView_osvTextSize, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()));
         attributes.recycle();
         //初始化画笔
         mPaint = new Paint();

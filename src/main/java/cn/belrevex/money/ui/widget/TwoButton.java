@@ -61,15 +61,15 @@ public class TwoButton extends View {
         //获取相关属性
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TwoButton, defStyleAttr, 0);
 
-        mTitle1 = attributes.getString(R.styleable.TwoButton_tb2Title1);
-        mTitleSize = attributes.getDimensionPixelSize(R.styleable.TwoButton_tb0TitleSize, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+        mTitle1 = attributes.getString(R.styleable.TwoButton_tbTitle1);
+        mTitleSize = attributes.getDimensionPixelSize(R.styleable.TwoButton_tbTitleSize, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
 
-        mValue1 = attributes.getString(R.styleable.TwoButton_tb3Value1);
-        mValueColor = attributes.getColor(R.styleable.TwoButton_tb4ValueColor, 0xff4c4c4c);
-        mValueSize = attributes.getDimensionPixelSize(R.styleable.TwoButton_tb1ValueSize, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 25, getResources().getDisplayMetrics()));
+        mValue1 = attributes.getString(R.styleable.TwoButton_tbValue1);
+        mValueColor = attributes.getColor(R.styleable.TwoButton_tbValueColor, 0xff4c4c4c);
+        mValueSize = attributes.getDimensionPixelSize(R.styleable.TwoButton_tbValueSize, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 25, getResources().getDisplayMetrics()));
 
-        mTitle2 = attributes.getString(R.styleable.TwoButton_tb5Title2);
-        mValue2 = attributes.getString(R.styleable.TwoButton_tb6Value2);
+        mTitle2 = attributes.getString(R.styleable.TwoButton_tbTitle2);
+        mValue2 = attributes.getString(R.styleable.TwoButton_tbValue2);
         // Values left out of the layout draw as empty until setValue.
         if (mValue1 == null) mValue1 = "";
         if (mValue2 == null) mValue2 = "";

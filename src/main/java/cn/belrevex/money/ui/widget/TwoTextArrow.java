@@ -56,19 +56,19 @@ public class TwoTextArrow extends LinearLayout {
     private void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TwoTextArrow);
         //设置默认标题和值
-        mTvName.setText(typedArray.getString(R.styleable.TwoTextArrow_tta3Title));
-        mEtValue.setText(typedArray.getString(R.styleable.TwoTextArrow_tta4Value));
+        mTvName.setText(typedArray.getString(R.styleable.TwoTextArrow_ttaTitle));
+        mEtValue.setText(typedArray.getString(R.styleable.TwoTextArrow_ttaValue));
         //设置值的输入限制
-        mEtValue.setHint(typedArray.getString(R.styleable.TwoTextArrow_tta0Hint));
+        mEtValue.setHint(typedArray.getString(R.styleable.TwoTextArrow_ttaHint));
         // Without the attribute the input type is TYPE_NULL.
-        mEtValue.setInputType(typedArray.getInt(R.styleable.TwoTextArrow_tta2InputType, InputType.TYPE_NULL));
+        mEtValue.setInputType(typedArray.getInt(R.styleable.TwoTextArrow_ttaInputType, InputType.TYPE_NULL));
         // This replaces all filters with a length limit of 50 by default; setFilter appends after
         // it.
-        mEtValue.setFilters(new InputFilter[]{new InputFilter.LengthFilter(typedArray.getInt(R.styleable.TwoTextArrow_tta1MaxLength, 50))});
+        mEtValue.setFilters(new InputFilter[]{new InputFilter.LengthFilter(typedArray.getInt(R.styleable.TwoTextArrow_ttaMaxLength, 50))});
         //默认判断
-        mDefaultClick = typedArray.getBoolean(R.styleable.TwoTextArrow_tta6DefaultClick, true);
+        mDefaultClick = typedArray.getBoolean(R.styleable.TwoTextArrow_ttaDefaultClick, true);
         //箭头显示
-        int visible = typedArray.getInt(R.styleable.TwoTextArrow_tta5ArrowVisibility, 0); //0显示，1不可见，2隐藏
+        int visible = typedArray.getInt(R.styleable.TwoTextArrow_ttaArrowVisibility, 0); //0显示，1不可见，2隐藏
 
         /*-------重点：根据ture或false，设置值的选项，是EditText还是TextView-------*/
         mEtValue.setEnabled(!mDefaultClick);
