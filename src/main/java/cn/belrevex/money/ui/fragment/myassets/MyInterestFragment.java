@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.belrevex.common.ui.fragment.ARefreshFragment;
 import cn.belrevex.common.ui.fragment.ASwipeRefreshListFragment;
 import cn.belrevex.common.ui.widget.amount.AmountTextView;
 import cn.belrevex.component.amount.AmountUtils;
@@ -122,7 +121,7 @@ public class MyInterestFragment extends ASwipeRefreshListFragment<LiXi, LiXiBean
     }
 
     class MyInterestTask
-        extends ARefreshFragment<LiXi, LiXiBeans, ListView>.PagingTask<String, Void, LiXiBeans> {
+        extends PagingTask<String, Void, LiXiBeans> {
 
         public MyInterestTask(RefreshMode mode) {
             super("MyInterestTask", mode);

@@ -5,10 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.belrevex.common.ui.fragment.ARefreshFragment;
 import cn.belrevex.common.ui.fragment.ASwipeRefreshListFragment;
 import cn.belrevex.component.amount.AmountUtils;
 import cn.belrevex.money.R;
@@ -104,7 +102,7 @@ public class MyPositionsFragment extends ASwipeRefreshListFragment<MyPositionsBe
     }
 
     class MyPositionsTask
-        extends ARefreshFragment<MyPositionsBean, MyPositionsBeans, ListView>.PagingTask<Void, Void, MyPositionsBeans> {
+        extends PagingTask<Void, Void, MyPositionsBeans> {
 
         public MyPositionsTask(RefreshMode mode) {
             super("MyPositionsTask", mode);

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.belrevex.common.ui.fragment.ARefreshFragment;
 import cn.belrevex.common.ui.fragment.ASwipeRefreshListFragment;
 import cn.belrevex.component.amount.AmountUtils;
 import cn.belrevex.money.R;
@@ -56,7 +55,7 @@ public class MyTiHuoFragment extends ASwipeRefreshListFragment<MyOrderBean, MyOr
     }
 
     class ProductOrderTask
-        extends ARefreshFragment<MyOrderBean, MyOrderBeans, ListView>.PagingTask<Void, Void, MyOrderBeans> {
+        extends PagingTask<Void, Void, MyOrderBeans> {
 
         public ProductOrderTask(RefreshMode mode) {
             super("ProductOrderTask", mode);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.belrevex.common.ui.fragment.ARefreshFragment;
 import cn.belrevex.common.ui.fragment.ASwipeRefreshListFragment;
 import cn.belrevex.component.bitmaploader.BitmapLoader;
 import cn.belrevex.component.bitmaploader.core.BitmapOwner;
@@ -109,7 +108,7 @@ public class ProductOrderFragment extends
 
 	class ProductOrderTask
 			extends
-			ARefreshFragment<MyOrderBean, MyOrderBeans, ListView>.PagingTask<Void, Void, MyOrderBeans> {
+			PagingTask<Void, Void, MyOrderBeans> {
 		public ProductOrderTask(RefreshMode mode) {
 			super("ProductOrderTask", mode);
 		}

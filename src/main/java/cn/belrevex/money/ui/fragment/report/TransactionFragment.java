@@ -229,7 +229,7 @@ public class TransactionFragment extends ASwipeRefreshListFragment<JiaoyilistBea
 		new TransactionTask(refreshMode).execute(mDListViewTransactionType.current.id, mtype);
 	}
 	
-	class TransactionTask extends ARefreshFragment<JiaoyilistBean, JiaoyilistBeans, ListView>.PagingTask<Integer, Void, JiaoyilistBeans> {
+	class TransactionTask extends PagingTask<Integer, Void, JiaoyilistBeans> {
 		public TransactionTask(ARefreshFragment.RefreshMode refreshMode) {
 			super("TransactionTask", refreshMode);
 		}
