@@ -114,8 +114,7 @@ public class MyPositionsFragment extends ASwipeRefreshListFragment<MyPositionsBe
 
         @Override protected MyPositionsBeans workInBackground(RefreshMode mode, String previousPage, String nextPage, Void... params) throws TaskException {
             // Fetches by user id alone; previousPage and nextPage are not used.
-            MyPositionsBeans beans = JJBBizlogic.getInstance().getChiCang(AppContext.getUserId());
-            return beans;
+            return JJBBizlogic.getInstance().getChiCang(AppContext.getUserId());
         }
     }
 

@@ -118,9 +118,8 @@ public class ProductOrderFragment extends
 				String previousPage, String nextPage, Void... params)
 				throws TaskException {
 			// Only nextPage is sent as the paging cursor; previousPage is not used.
-			MyOrderBeans beans = JJBBizlogic.getInstance().getMyOrders(
+			return JJBBizlogic.getInstance().getMyOrders(
 					AppContext.getUserId(), nextPage);
-			return beans;
 		}
 
 		@Override

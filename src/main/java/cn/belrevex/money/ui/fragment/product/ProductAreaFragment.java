@@ -143,8 +143,7 @@ public class ProductAreaFragment extends ASwipeRefreshListFragment<ProductsBean,
 
         @Override
         protected List<ProductsBean> parseResult(ProductsBeans result) {
-            List<ProductsBean> beans = result.getData();
-            return beans;
+            return result.getData();
         }
 
         @Override
