@@ -80,7 +80,7 @@ public class BuyInFragment extends ABaseFragment implements View.OnClickListener
     public static void launch(Activity context, final int productType){
         // Nothing is opened unless the verified-and-password check passes.
         if(AppContext.isHavaVerifiedAndPassword(context)){
-            FragmentArgs args = new FragmentArgs("productType", Integer.valueOf(productType));
+            FragmentArgs args = new FragmentArgs("productType", productType);
             JJBFragmentContainerActivity.getInstance().launch(
                     context,
                     BuyInFragment.class,

@@ -35,7 +35,7 @@ public class JinBaoXiangFragment extends AListFragment<FinanceBean, FinanceBeans
 	 * productType is passed through to JinBaoXiangScanFragment when an item is tapped.
 	 */
 	public static void launch(Activity activity,int type) {
-		FragmentArgs args = new FragmentArgs("productType", Integer.valueOf(type));
+		FragmentArgs args = new FragmentArgs("productType", type);
 		JJBFragmentContainerActivity.getInstance().launch(activity,
 				JinBaoXiangFragment.class, args);
 	}

@@ -60,7 +60,7 @@ public class SellOutFragment extends ABaseFragment implements
 		// Launches only when AppContext.isHavaVerifiedAndPassword returns true; otherwise nothing
 		// opens.
 		if(AppContext.isHavaVerifiedAndPassword(from)){
-			FragmentArgs args = new FragmentArgs("productType", Integer.valueOf(productType));
+			FragmentArgs args = new FragmentArgs("productType", productType);
 			JJBFragmentContainerActivity.getInstance().launch(from, SellOutFragment.class, args);
 		}
 	}

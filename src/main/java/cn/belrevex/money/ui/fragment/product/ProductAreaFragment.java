@@ -33,7 +33,7 @@ public class ProductAreaFragment extends ASwipeRefreshListFragment<ProductsBean,
     public static void launch(Activity from, int mode) {
         // The "mode" key must match the one ProductAreaTask reads with
         // getArguments().getInt("mode").
-        FragmentArgs args = new FragmentArgs("mode", Integer.valueOf(mode));
+        FragmentArgs args = new FragmentArgs("mode", mode);
         JJBFragmentContainerActivity.getInstance()
                 .launch(from, ProductAreaFragment.class, args);
     }

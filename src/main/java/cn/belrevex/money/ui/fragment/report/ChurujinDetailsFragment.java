@@ -30,7 +30,7 @@ public class ChurujinDetailsFragment extends ABaseFragment {
 	public static void launch(Activity from, int num) {
 		// When the user is not logged in, nothing is launched and nothing is shown.
 		if (AppContext.isHavaLogined(from)) {
-			FragmentArgs args = new FragmentArgs(NUM, Integer.valueOf(num));
+			FragmentArgs args = new FragmentArgs(NUM, num);
 			JJBFragmentContainerActivity.getInstance()
 					.launch(from, ChurujinDetailsFragment.class, args);
 		}
