@@ -76,8 +76,7 @@ public class JinBaoXiangFragment extends AListFragment<FinanceBean, FinanceBeans
 	class InvestTask extends
 			PagingTask<Void, Void, FinanceBeans> {
 
-		public InvestTask(
-				cn.belrevex.common.ui.fragment.ARefreshFragment.RefreshMode mode) {
+		public InvestTask(ARefreshFragment.RefreshMode mode) {
 			super("InvestTask", mode);
 		}
 

@@ -111,9 +111,7 @@ public class TransactionFragment extends ASwipeRefreshListFragment<JiaoyilistBea
 			// The LinkedHashMap keeps insertion order, so entries appear in key order 0 to 4. Each
 			// item's key becomes the type id sent with the request.
 			if (null != TransactionTypeMap && TransactionTypeMap.size() > 0) {
-				int key;
-				for (Integer typeKey : TransactionTypeMap.keySet()) {
-					key = typeKey;
+				for (int key : TransactionTypeMap.keySet()) {
 					// Items are appended to a list that is never cleared, so init() must run only
 					// once per controller.
 					datasetTransactionType.add(new DropdownItemBean(TransactionTypeMap.get(key), key, null));
@@ -197,7 +195,7 @@ public class TransactionFragment extends ASwipeRefreshListFragment<JiaoyilistBea
 		// ignored. With one header, position 1 maps to item 0.
 		int adapterPos = position - getListView().getHeaderViewsCount();
 		if (adapterPos >= 0) {
-			JiaoyilistBean item = (JiaoyilistBean) getAdapterItems().get(adapterPos);
+			JiaoyilistBean item = getAdapterItems().get(adapterPos);
 			if (null != item)
 				TransactionDetailsFragment.launch(getActivity(), item.getId());
 		}
