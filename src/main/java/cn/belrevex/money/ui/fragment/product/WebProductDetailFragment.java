@@ -34,8 +34,7 @@ public class WebProductDetailFragment extends ABrowserFragment implements View.O
 	@Override
 	protected void layoutInit(LayoutInflater inflater, Bundle savedInstanceSate) {
 		super.layoutInit(inflater, savedInstanceSate);
-		View RootView=findViewById(R.id.btn_duihuan);
-		RootView.setOnClickListener(this);
+		findViewById(R.id.btn_duihuan).setOnClickListener(this);
 	}
 
 	private String gId;
