@@ -53,7 +53,7 @@ public class DingTouFragment extends
 		@ViewInject(id = R.id.tv_profit_lost)
 		TextView tvYingKui;
 		@ViewInject(id = R.id.tv_date)
-		TextView tvData;
+		TextView tvDate;
 
 		@Override
 		public void bindingData(View convertView, DingTouBean data) {
@@ -65,7 +65,7 @@ public class DingTouFragment extends
 			// shuliang is passed as it is.
 			tvChengBen.setText(AmountUtils.moneyNumber(data.getChengben() + ""));
 			tvYingKui.setText(AmountUtils.moneyNumber(data.getYingkui() + ""));
-			tvData.setText("交易日期：" + data.getCtime());
+			tvDate.setText("交易日期：" + data.getCtime());
 		}
 
 		@Override

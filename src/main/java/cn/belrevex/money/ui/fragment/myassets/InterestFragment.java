@@ -61,7 +61,7 @@ public class InterestFragment extends
 		}
 
 		@ViewInject(id = R.id.text1)
-		TextView tvData;
+		TextView tvDate;
 		@ViewInject(id = R.id.text2)
 		TextView tvLiXi;
 		@ViewInject(id = R.id.ll_item)
@@ -79,13 +79,13 @@ public class InterestFragment extends
 		public void bindingData(View convertView, JinMi data) {
 			// the first row is highlighted
 			if (getPosition() == 0) {
-				tvData.setTextColor(0xFFEB4848);
+				tvDate.setTextColor(0xFFEB4848);
 				tvLiXi.setTextColor(0xFFEB4848);
 			} else {
-				tvData.setTextColor(0xFF595959);
+				tvDate.setTextColor(0xFF595959);
 				tvLiXi.setTextColor(0xFF595959);
 			}
-			tvData.setText(data.getCtime());
+			tvDate.setText(data.getCtime());
 			tvLiXi.setText(AmountUtils.moneyNumber((data.getInterest())));
 		}
 
