@@ -341,7 +341,7 @@ public class ConfirmExchangeFragment extends ABaseFragment implements View.OnCli
 				mGongFei = Float.parseFloat(mOrder.getFee_by_weight());
 				updateCount();
 				if (listener != null)
-					listener.listerer();
+					listener.onLoaded();
 			}
 		}
 		
@@ -384,7 +384,7 @@ public class ConfirmExchangeFragment extends ABaseFragment implements View.OnCli
 				updateMsg(new DuiHuanListener() {
 					
 					@Override
-					public void listerer() {
+					public void onLoaded() {
 						// The stock is compared with the count only here, after the refresh. The
 						// checks above use the data that was already loaded.
 						if (mOrder.getStock() < mCount) {
@@ -415,7 +415,7 @@ public class ConfirmExchangeFragment extends ABaseFragment implements View.OnCli
 	}
 	
 	interface DuiHuanListener {
-		void listerer();
+		void onLoaded();
 	}
 	
 	private void updateMsg(DuiHuanListener listener) {
