@@ -188,7 +188,7 @@ public class BuyInFragment extends ABaseFragment implements View.OnClickListener
         case R.id.btn_ok:
             // The amount and balance checks run only inside the trade-time callback, not directly
             // on click.
-            CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[]{10}, true, new TradeTimeCallBack() {
+            CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[]{CommonTradeTime.KAIPAN}, true, new TradeTimeCallBack() {
                 
                 @Override
                 public void callBack(int flg, String msg) {

@@ -169,7 +169,7 @@ public class DingQiBuyInFragment extends ABaseFragment implements View.OnClickLi
 			// minimum amount, then balance, then the password popup, then a request key, then the
 			// commit.
 			CommonTradeTime.getTradeTimeByPassFlg(getActivity(),
-					new int[] { 10 }, true, new TradeTimeCallBack() {
+					new int[] { CommonTradeTime.KAIPAN }, true, new TradeTimeCallBack() {
 
 						@Override
 						public void callBack(int flg, String msg) {

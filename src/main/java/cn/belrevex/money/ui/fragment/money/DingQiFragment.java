@@ -148,7 +148,7 @@ public class DingQiFragment extends ABaseFragment implements
 		case R.id.btn_ok:
 			// The min/max checks run inside the trade-time callback. They read mDingQi, which is
 			// null until DingQiShowTask succeeds; until then nothing happens.
-			CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[]{10}, true, new TradeTimeCallBack() {
+			CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[]{CommonTradeTime.KAIPAN}, true, new TradeTimeCallBack() {
 				@Override
 				public void callBack(int passStatus, String msg) {
 					if (mDingQi == null) {

@@ -148,7 +148,7 @@ public class SellOutFragment extends ABaseFragment implements
 			((RadioButton) findViewById(R.id.rb_tab_silver)).setChecked(true);
 			break;
 		case R.id.btn_ok:
-			CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[]{10},true,new TradeTimeCallBack() {
+			CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[]{CommonTradeTime.KAIPAN},true,new TradeTimeCallBack() {
 				@Override
 				public void callBack(int flg,String msg) {
 					// The flg and msg arguments are not read; both checks run whenever the

@@ -100,7 +100,7 @@ public class MyHuoQiFragment extends ABaseFragment implements View.OnClickListen
         		// true. The callback ignores flg and message, so it launches whenever it is
         		// invoked.
         		CommonTradeTime.getTradeTimeByFailFlg(getActivity(),
-		                new int[]{2,3}, true, new TradeTimeCallBack() {
+		                new int[]{CommonTradeTime.QINGSUAN,CommonTradeTime.SHOUPAN}, true, new TradeTimeCallBack() {
 
 		            @Override
 		            public void callBack(int flg, String message) {

@@ -151,7 +151,7 @@ public class ConfirmExchangeFragment extends ABaseFragment implements View.OnCli
 		switch (v.getId()) {
 		case R.id.btn_ok:
 			// commitDuiHuan runs only from the trade-time callback, never straight from the click.
-			CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[] {10, 11}, true, new TradeTimeCallBack() {
+			CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[] {CommonTradeTime.KAIPAN, CommonTradeTime.XIUSHI}, true, new TradeTimeCallBack() {
 				
 				@Override
 				public void callBack(int flg, String msg) {

@@ -56,7 +56,7 @@ public class WebProductDetailFragment extends ABrowserFragment implements View.O
 		switch (v.getId()) {
 		case R.id.btn_duihuan:
             // Exchange opens only from inside the trade-time callback. flg and msg are ignored.
-            CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[]{10,11}, true, new TradeTimeCallBack() {
+            CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[]{CommonTradeTime.KAIPAN,CommonTradeTime.XIUSHI}, true, new TradeTimeCallBack() {
                 @Override
                 public void callBack(int flg, String msg) {
                     ConfirmExchangeFragment.launch(getActivity(), gId);
