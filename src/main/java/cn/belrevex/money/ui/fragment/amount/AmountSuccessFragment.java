@@ -67,16 +67,16 @@ public class AmountSuccessFragment extends ABaseFragment implements View.OnClick
             TextView mTvMessage = (TextView) findViewById(R.id.tv_message);
             // The first run of digits and dots in the message is the amount. It is reformatted
             // with AmountUtils.moneyNumber and written back in place.
-            String regexAoumnt = RegexUtil.getString("([\\d.]+)", msg);
-            String floatAoumnt = AmountUtils.moneyNumber(regexAoumnt);
-            msg = msg.replace(regexAoumnt, floatAoumnt);
+            String regexAmount = RegexUtil.getString("([\\d.]+)", msg);
+            String floatAmount = AmountUtils.moneyNumber(regexAmount);
+            msg = msg.replace(regexAmount, floatAmount);
             // The offset is looked up in the rewritten text, not the original, so the span covers
             // the formatted number.
-            int startIndex = msg.indexOf(floatAoumnt);
+            int startIndex = msg.indexOf(floatAmount);
             SpannableString spannableString = new SpannableString(msg);
             // Only the first occurrence of the amount gets the amount_success_text style.
             spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.amount_success_text), startIndex,
-                    startIndex + floatAoumnt.length(),
+                    startIndex + floatAmount.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvMessage.setText(spannableString, TextView.BufferType.SPANNABLE);
             

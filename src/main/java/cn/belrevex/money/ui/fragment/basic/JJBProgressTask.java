@@ -28,12 +28,12 @@ public abstract class JJBProgressTask<Params, Progress, Result extends Serializa
 		setResult(result);
 		// Results of any other type are stored but reach neither callback.
 		if (result instanceof AccountBeans) {
-			AccountBeans accoutBean = (AccountBeans) result;
-			if (accoutBean.getStatus() == 1) {
+			AccountBeans accountBean = (AccountBeans) result;
+			if (accountBean.getStatus() == 1) {
 				// For account results only the username is passed on.
-				doSuccess(accoutBean.getData().getUsername());
+				doSuccess(accountBean.getData().getUsername());
 			} else {
-				doFailure(accoutBean.getInfo());
+				doFailure(accountBean.getInfo());
 			}
 		} else if (result instanceof CommonBean) {
 			CommonBean commonBean = (CommonBean) result;
