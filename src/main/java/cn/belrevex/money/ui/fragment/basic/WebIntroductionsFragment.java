@@ -17,10 +17,10 @@ public class WebIntroductionsFragment extends ABrowserFragment {
 	/**
 	 * The URL argument is loaded as given.
 	 */
-	public static void launch(final Activity from, String url, String tittle) {
+	public static void launch(final Activity from, String url, String title) {
 		FragmentArgs args = new FragmentArgs();
 		args.add(WebIntroductionsFragment.URL, url);
-		args.add("resettittle", tittle);
+		args.add("resettittle", title);
 		JJBFragmentContainerActivity.getInstance().launch(from,
 				WebIntroductionsFragment.class, args);
 
@@ -29,11 +29,11 @@ public class WebIntroductionsFragment extends ABrowserFragment {
 	/**
 	 * Passes a setting name rather than a URL, resolved when the page loads.
 	 */
-	public static void launchForSetting(final Activity from, String url,
-			String tittle) {
+	public static void launchForSetting(final Activity from, String settingName,
+			String title) {
 		FragmentArgs args = new FragmentArgs();
-		args.add(WebIntroductionsFragment.SETTINGNAME, url);
-		args.add("resettittle", tittle);
+		args.add(WebIntroductionsFragment.SETTINGNAME, settingName);
+		args.add("resettittle", title);
 		JJBFragmentContainerActivity.getInstance().launch(from,
 				WebIntroductionsFragment.class, args);
 
