@@ -82,27 +82,27 @@ public class MyAssetsFragment extends ABaseFragment implements View.OnClickListe
         mTvDingQiLiXi = (AmountTextView) dingqi_lixi.findViewById(R.id.tv_value1);
         //活期黄金、白银
         View lay_huoqi_gold = findViewById(R.id.lay_huoqi_gold);
-        View lay_huoqi_sliver = findViewById(R.id.lay_huoqi_silver);
+        View lay_huoqi_silver = findViewById(R.id.lay_huoqi_silver);
         lay_huoqi_gold.setOnClickListener(this);
-        lay_huoqi_sliver.setOnClickListener(this);
-        ((TextView) lay_huoqi_sliver.findViewById(R.id.tv_shizhi_title)).setText("白银市值（元）");
-        ((ImageView) lay_huoqi_sliver.findViewById(R.id.iv_product)).setImageResource(R.drawable.order2);
+        lay_huoqi_silver.setOnClickListener(this);
+        ((TextView) lay_huoqi_silver.findViewById(R.id.tv_shizhi_title)).setText("白银市值（元）");
+        ((ImageView) lay_huoqi_silver.findViewById(R.id.iv_product)).setImageResource(R.drawable.order2);
         mTvHqGoldShiZhi = (AmountTextView) lay_huoqi_gold.findViewById(R.id.tv_shizhi);
         mTvHqGoldKeZhong = (AmountTextView) lay_huoqi_gold.findViewById(R.id.tv_kezhong);
-        mTvHqSilverShiZhi = (AmountTextView) lay_huoqi_sliver.findViewById(R.id.tv_shizhi);
-        mTvHqSilverKeZhong = (AmountTextView) lay_huoqi_sliver.findViewById(R.id.tv_kezhong);
+        mTvHqSilverShiZhi = (AmountTextView) lay_huoqi_silver.findViewById(R.id.tv_shizhi);
+        mTvHqSilverKeZhong = (AmountTextView) lay_huoqi_silver.findViewById(R.id.tv_kezhong);
         //定期黄金、白银
         View lay_dingqi_gold = findViewById(R.id.lay_dingqi_gold);
-        View lay_dingqi_sliver = findViewById(R.id.lay_dingqi_silver);
+        View lay_dingqi_silver = findViewById(R.id.lay_dingqi_silver);
         lay_dingqi_gold.setOnClickListener(this);
-        lay_dingqi_sliver.setOnClickListener(this);
-        ((TextView) lay_dingqi_sliver.findViewById(R.id.tv_shizhi_title)).setText("白银市值（元）");
+        lay_dingqi_silver.setOnClickListener(this);
+        ((TextView) lay_dingqi_silver.findViewById(R.id.tv_shizhi_title)).setText("白银市值（元）");
         ((ImageView) lay_dingqi_gold.findViewById(R.id.iv_product)).setImageResource(R.drawable.box);
-        ((ImageView) lay_dingqi_sliver.findViewById(R.id.iv_product)).setImageResource(R.drawable.box2);
+        ((ImageView) lay_dingqi_silver.findViewById(R.id.iv_product)).setImageResource(R.drawable.box2);
         mTvDqGoldShiZhi = (AmountTextView) lay_dingqi_gold.findViewById(R.id.tv_shizhi);
         mTvDqGoldKeZhong = (AmountTextView) lay_dingqi_gold.findViewById(R.id.tv_kezhong);
-        mTvDqSilverShiZhi = (AmountTextView) lay_dingqi_sliver.findViewById(R.id.tv_shizhi);
-        mTvDqSilverKeZhong = (AmountTextView) lay_dingqi_sliver.findViewById(R.id.tv_kezhong);
+        mTvDqSilverShiZhi = (AmountTextView) lay_dingqi_silver.findViewById(R.id.tv_shizhi);
+        mTvDqSilverKeZhong = (AmountTextView) lay_dingqi_silver.findViewById(R.id.tv_kezhong);
     }
 
     /**
@@ -123,13 +123,13 @@ public class MyAssetsFragment extends ABaseFragment implements View.OnClickListe
                 break;
             //定期黄金
             case R.id.lay_dingqi_gold:
-                // The kind codes are goldKind 1 and sliverKind 2, and the same codes go to both
+                // The kind codes are goldKind 1 and silverKind 2, and the same codes go to both
                 // the DingQi and HuoQi screens.
                 MyDingQiFragment.lunch(getActivity(), goldKind);
                 break;
             //定期白银
             case R.id.lay_dingqi_silver:
-                MyDingQiFragment.lunch(getActivity(), sliverKind);
+                MyDingQiFragment.lunch(getActivity(), silverKind);
                 break;
             //活期黄金
             case R.id.lay_huoqi_gold:
@@ -137,7 +137,7 @@ public class MyAssetsFragment extends ABaseFragment implements View.OnClickListe
                 break;
             //活期白银
             case R.id.lay_huoqi_silver:
-                MyHuoQiFragment.lunch(getActivity(), sliverKind);
+                MyHuoQiFragment.lunch(getActivity(), silverKind);
                 break;
             //余额
             case R.id.lay_yue:
@@ -167,7 +167,7 @@ public class MyAssetsFragment extends ABaseFragment implements View.OnClickListe
      * These are instance fields, so onClick above can use them although they are declared here.
      */
     final int goldKind = 1;
-    final int sliverKind = 2;
+    final int silverKind = 2;
 
     /**
      * All twelve values are reset, which covers every field that onSuccess fills.
@@ -217,8 +217,7 @@ public class MyAssetsFragment extends ABaseFragment implements View.OnClickListe
         public MyAssetsBeans workInBackground(Void... params) throws TaskException {
             // This uses getInstance() without a cache mode and passes the user id from AppContext
             // at the moment the task runs.
-            MyAssetsBeans beans = JJBBizlogic.getInstance().getMyAssets(AppContext.getUserId());
-            return beans;
+            return JJBBizlogic.getInstance().getMyAssets(AppContext.getUserId());
         }
 
         @Override
