@@ -221,7 +221,7 @@ public class HomeFragment extends ABaseFragment implements
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        timerCancle();
+                        timerCancel();
                         break;
                     case MotionEvent.ACTION_UP:
                         timerStart();
@@ -319,7 +319,7 @@ public class HomeFragment extends ABaseFragment implements
         }
     }
 
-    private void timerCancle() {
+    private void timerCancel() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -358,7 +358,7 @@ public class HomeFragment extends ABaseFragment implements
 
     @Override
     public void onStop() {
-        timerCancle();
+        timerCancel();
         super.onStop();
     }
 
@@ -401,7 +401,7 @@ public class HomeFragment extends ABaseFragment implements
 
         // 取消定时
         if (listViews != null && listViews.size() > 1) {
-            timerCancle();
+            timerCancel();
         }
     }
 

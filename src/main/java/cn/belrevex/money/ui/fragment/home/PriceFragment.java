@@ -115,7 +115,7 @@ public class PriceFragment extends ABaseFragment implements ChildViewPager.OnPag
 
 		// The tasks start only after the page views are found, because their onSuccess writes
 		// straight into these fields.
-		new LineCharTask().execute();
+		new LineChartTask().execute();
 
 		new NewsTask().execute();
 	}
@@ -201,7 +201,7 @@ public class PriceFragment extends ABaseFragment implements ChildViewPager.OnPag
 	/**
 	 * Loads the current gold and silver prices and the history for both charts in the background.
 	 */
-	class LineCharTask extends WorkTask<Void, Void, LineChartBeans> {
+	class LineChartTask extends WorkTask<Void, Void, LineChartBeans> {
 
 		@Override
 		public LineChartBeans workInBackground(Void... params) throws TaskException {
