@@ -27,8 +27,7 @@ import java.util.List;
  */
 public class InvestFragment extends AListFragment<FinanceBean,FinanceBeans> {
     public static InvestFragment newInstance() {
-        InvestFragment fragment = new InvestFragment();
-        return fragment;
+        return new InvestFragment();
     }
 
     @Override
@@ -74,9 +73,8 @@ public class InvestFragment extends AListFragment<FinanceBean,FinanceBeans> {
         protected FinanceBeans workInBackground(RefreshMode mode,
                                                 String previousPage, String nextPage, Void... params)
                 throws TaskException {
-            FinanceBeans result = JJBBizlogic.getInstance(
+            return JJBBizlogic.getInstance(
                     InvestFragment.this.getTaskCacheMode(this)).finance();
-            return result;
         }
 
         @Override

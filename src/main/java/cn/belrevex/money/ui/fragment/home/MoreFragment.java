@@ -43,8 +43,7 @@ public class MoreFragment extends AGridFragment<MoreBean, ArrayList<MoreBean>>
         implements View.OnClickListener {
 
     public static MoreFragment newInstance() {
-        MoreFragment fragment = new MoreFragment();
-        return fragment;
+        return new MoreFragment();
     }
 
     /**
@@ -97,7 +96,7 @@ public class MoreFragment extends AGridFragment<MoreBean, ArrayList<MoreBean>>
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The bean is read from the adapter's list by position, and a null entry is ignored.
-        MoreBean bean = (MoreBean) getAdapterItems().get(position);
+        MoreBean bean = getAdapterItems().get(position);
         if (bean != null) {
             // Cases are keyed by MoreBean type codes and are not in numeric order. An unlisted
             // type reaches default and does nothing.

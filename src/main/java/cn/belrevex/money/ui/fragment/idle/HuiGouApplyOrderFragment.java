@@ -121,8 +121,7 @@ public class HuiGouApplyOrderFragment extends ASwipeRefreshListFragment<RuKuBean
         @Override
         protected List<RuKuBean> parseResult(RuKuBeans result) {
             // The list returned here becomes the rows added for this page.
-            List<RuKuBean> ruKuBeans = result.getData().getJieguo();
-            return ruKuBeans;
+            return result.getData().getJieguo();
         }
 
         @Override
