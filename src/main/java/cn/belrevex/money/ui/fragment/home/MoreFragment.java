@@ -102,7 +102,7 @@ public class MoreFragment extends AGridFragment<MoreBean, ArrayList<MoreBean>>
             // type reaches default and does nothing.
             switch (bean.getType()) {
                 //我的资产
-                case 1:
+                case MoreConfig.TYPE_MY_ASSETS:
                     // The myassets MyAssetsFragment is named in full because this package also has
                     // a MyAssetsFragment. It launches only from the callback, and flg and message
                     // are not used.
@@ -114,11 +114,11 @@ public class MoreFragment extends AGridFragment<MoreBean, ArrayList<MoreBean>>
                     });
                     break;
                 //我的地址
-                case 7:
+                case MoreConfig.TYPE_MY_ADDRESS:
                     MyAddressFragment.launch(getActivity());
                     break;
                 //产品订单
-                case 6:
+                case MoreConfig.TYPE_PHYSICAL_ORDER:
                     // Orders and bills use getTradeTimeByFailFlg with flags 2 and 3, while assets
                     // use getTradeTimeByPassFlg with 10 and 11.
                     CommonTradeTime.getTradeTimeByFailFlg(getActivity(), new int[]{2, 3}, true, new TradeTimeCallBack() {
@@ -129,15 +129,15 @@ public class MoreFragment extends AGridFragment<MoreBean, ArrayList<MoreBean>>
                     });
                     break;
                 //入库申请
-                case 22:
+                case MoreConfig.TYPE_STORAGE:
                     RukuApplyOrderFragment.launch(getActivity());
                     break;
                 //回购申请
-                case 23:
+                case MoreConfig.TYPE_BUY_BACK:
                     HuiGouApplyOrderFragment.launch(getActivity());
                     break;
                 //我的账单
-                case 18:
+                case MoreConfig.TYPE_MY_BILL:
                     CommonTradeTime.getTradeTimeByFailFlg(getActivity(), new int[]{2, 3}, true, new TradeTimeCallBack() {
                         @Override
                         public void callBack(int flg, String message) {
@@ -146,56 +146,56 @@ public class MoreFragment extends AGridFragment<MoreBean, ArrayList<MoreBean>>
                     });
                     break;
                 //我的金价
-                case 35:
+                case MoreConfig.TYPE_PRICE_NEWS:
                     PriceFragment.launch(getActivity());
                     break;
                 //分享给朋友
-                case 25:
+                case MoreConfig.TYPE_SHARE_YOUR_FRIEND:
                     ShareYourFriendActivity.launch(getActivity());
                     break;
                 //用户反馈
-                case 16:
+                case MoreConfig.TYPE_USER_FEEDBACK:
                     UserFeedbackFragment.launch(getActivity());
                     break;
                 //安全中心
-                case 17:
+                case MoreConfig.TYPE_SECURITY_CENTER:
                     SecurityCenterFragment.launch(getActivity());
                     break;
                 //关于我们
-                case 8:
+                case MoreConfig.TYPE_ABOUT_ME:
                     // "about_url" and "help_url" are passed as keys, and the second argument
                     // becomes the page title.
                     WebIntroductionsFragment.launchForSetting(getActivity(),
                             "about_url", getResourcesString(R.string.more_about_me));
                     break;
                 //常见问题
-                case 9:
+                case MoreConfig.TYPE_COMMON_PROBLEM:
                     WebIntroductionsFragment.launchForSetting(getActivity(),
                             "help_url", getResourcesString(R.string.more_common_problem));
                     break;
                 //版本更新
-                case 19:
+                case MoreConfig.TYPE_VERSION_CHECK:
                     AppContext.versionCheck(getActivity());
                     break;
                 //充值
-                case 32:
+                case MoreConfig.TYPE_RECHARGE:
                     RechargeActivity.launch(getActivity());
                     break;
                 //提现
-                case 33:
+                case MoreConfig.TYPE_WITHDRAW:
                     WithDrawCashFragment.launch(getActivity());
                     break;
                 //官方网站
-                case 34:
+                case MoreConfig.TYPE_LUCKY_MONEY:
                     // This entry only shows a one-button notice and opens nothing.
                     DialogUtils.confirmOfOneBtn(getActivity(), "维护中，敬请关注官方网站！", null);
                     break;
                 //客服热线
-                case 21:
+                case MoreConfig.TYPE_HOTLINE:
                     HotLineFragment.launch(getActivity());
                     break;
-                // 36 has no label of its own and opens AboutHelpFragment.
-                case 36:
+                //关于与帮助
+                case MoreConfig.TYPE_ABOUT_HELP:
                     AboutHelpFragment.launch(getActivity());
                     break;
                 default:

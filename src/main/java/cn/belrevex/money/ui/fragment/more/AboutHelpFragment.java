@@ -64,11 +64,11 @@ public class AboutHelpFragment extends AListFragment<MoreBean, ArrayList<MoreBea
 		ArrayList<MoreBean> list=MoreConfig.getMoreOtherMenu();
 		for (final MoreBean bean : list) {
 			// 版本号
-			if(19==bean.getType()){
+			if(MoreConfig.TYPE_VERSION_CHECK==bean.getType()){
 				bean.setRightText("v"+SystemUtils.getVersionName(getActivity()));
 			}
 			// 缓存大小
-			if(20==bean.getType()){
+			if(MoreConfig.TYPE_CACHE_CLEAR==bean.getType()){
 				// Placeholder until calculate's callback supplies the size and refreshes the list.
 				bean.setRightText("0 Kb");
 				cacheClear.calculate(GlobalContext.getInstance().getImagePath(), new CacheClear.CallBackListener() {
@@ -92,22 +92,22 @@ public class AboutHelpFragment extends AListFragment<MoreBean, ArrayList<MoreBea
 			MoreBean moreBean = getAdapterItems().get(index);
 			if (moreBean != null) {
 				switch (moreBean.getType()) {
-				case 19:
+				case MoreConfig.TYPE_VERSION_CHECK:
 					AppContext.versionCheck(getActivity());
 					break;
-				case 20:
+				case MoreConfig.TYPE_CACHE_CLEAR:
 					cacheClear.clear();
 					break;
-				case 9:
+				case MoreConfig.TYPE_COMMON_PROBLEM:
 					WebIntroductionsFragment.launchForSetting(getActivity(), "help_url", getResourcesString(R.string.more_common_problem));
 					break;
-				case 8:
+				case MoreConfig.TYPE_ABOUT_ME:
 					WebIntroductionsFragment.launchForSetting(getActivity(), "about_url", getResourcesString(R.string.more_about_me));
 					break;
-				case 16:
+				case MoreConfig.TYPE_USER_FEEDBACK:
 					UserFeedbackFragment.launch(getActivity());
 					break;
-				case 25:
+				case MoreConfig.TYPE_SHARE_YOUR_FRIEND:
 					ShareYourFriendActivity.launch(getActivity());
 					break;
 				}
