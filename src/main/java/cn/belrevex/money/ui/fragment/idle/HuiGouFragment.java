@@ -311,12 +311,6 @@ public class HuiGouFragment extends ABaseFragment implements INavbarRightButtonL
     private void commitHuiGou() {
         // The value is final because the nested password and key callbacks read it later.
         final String weight = mTtaWeight.getValue();
-        mTtaSaveWays.getValue();
-        mTtaArea.getValue();
-        mTtaWangDian.getValue();
-        mTtaTime.getValue();
-        mTtaPhone.getValue();
-        mTtaFrom.getValue();
 
         // Checks run in order: empty weight, then weight below 1 (so "0.5" is rejected), then no
         // branch. Only the first failing check shows a message.
