@@ -238,10 +238,10 @@ public class HomeFragment extends ABaseFragment implements
      * 设置收益率信息
      */
     private void setShouYiData(TextView tv, String fnum) {
-        SpannableString spannableString1 = new SpannableString(new StringBuilder(String.valueOf(fnum)).append("%").toString());
-        spannableString1.setSpan(new TextAppearanceSpan(this.getActivity(), R.style.home_invest_iperyear), 0, String.valueOf(fnum).split("\\.")[0].length(),
+        SpannableString spannableString = new SpannableString(new StringBuilder(String.valueOf(fnum)).append("%").toString());
+        spannableString.setSpan(new TextAppearanceSpan(this.getActivity(), R.style.home_invest_iperyear), 0, String.valueOf(fnum).split("\\.")[0].length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 金额
-        tv.setText(spannableString1, TextView.BufferType.SPANNABLE);
+        tv.setText(spannableString, TextView.BufferType.SPANNABLE);
     }
 
 
