@@ -56,10 +56,10 @@ public class HuiGouFragment extends ABaseFragment implements INavbarRightButtonL
     private TwoTextArrow mTtaFrom;
     private BranchBean branch;
 
+    private int[] mDates = { -1, -1, -1, -1 };
     /**
      * mType is 1 for gold and 2 for silver. It starts as gold, matching updateProduct(1).
      */
-    private int[] mDates = { -1, -1, -1, -1 };
     private int mType = 1;
 
     /**
