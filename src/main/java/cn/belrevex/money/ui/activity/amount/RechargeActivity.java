@@ -13,6 +13,7 @@ import cn.belrevex.common.utils.DateUtils;
 import cn.belrevex.common.utils.DialogUtils;
 import cn.belrevex.common.utils.LogUtils;
 import cn.belrevex.money.R;
+import cn.belrevex.money.base.AppConstants;
 import cn.belrevex.money.base.AppContext;
 import cn.belrevex.money.biz.JJBBizlogic;
 import cn.belrevex.money.entity.CommonBean;
@@ -153,7 +154,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		protected void onSuccess(CommonBean result) {
 			// Only status 0 shows the server's info; other statuses show nothing.
-			if(result.getStatus() == 0){
+			if(result.getStatus() == AppConstants.API_STATUS_NO){
 				RechargeActivity.this.showMessage(result.getInfo());
 			}
 		}

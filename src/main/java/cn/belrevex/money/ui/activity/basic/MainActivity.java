@@ -19,6 +19,7 @@ import cn.belrevex.common.ui.activity.BaseActivity;
 import cn.belrevex.common.utils.DialogUtils;
 import cn.belrevex.common.utils.SystemUtils;
 import cn.belrevex.money.R;
+import cn.belrevex.money.base.AppConstants;
 import cn.belrevex.money.base.AppContext;
 import cn.belrevex.money.biz.JJBBizlogic;
 import cn.belrevex.money.component.network.NetworkCheck;
@@ -245,7 +246,7 @@ public class MainActivity extends BaseActivity implements JJBActivityHelper.Enab
 
         @Override
         protected void onSuccess(AccountBeans result) {
-            if (result.getStatus() == 1) {
+            if (result.getStatus() == AppConstants.API_STATUS_OK) {
                 AccountBean user = result.getData();
                 user.setPassword(AppContext.getPassword());
                 if (AppContext.getUsername() != null && AppContext.getUsername().equals(user.getUsername())) {
@@ -273,7 +274,7 @@ public class MainActivity extends BaseActivity implements JJBActivityHelper.Enab
 
         @Override
         protected void onSuccess(CommonBean result) {
-            if (result.getStatus() == 1) {
+            if (result.getStatus() == AppConstants.API_STATUS_OK) {
                 String versionCodeStr = result.getData();
                 if (!TextUtils.isEmpty(versionCodeStr)) {
                     int currentVersionCode = SystemUtils.getVersionCode(MainActivity.this);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.belrevex.common.utils.StringUtils;
 import cn.belrevex.common.utils.SystemUtils;
 import cn.belrevex.money.R;
+import cn.belrevex.money.base.AppConstants;
 import cn.belrevex.money.base.AppContext;
 import cn.belrevex.money.biz.JJBBizlogic;
 import cn.belrevex.money.entity.CommonBean;
@@ -215,7 +216,7 @@ public class AddBankCardFragment extends StepsFragment implements StepsFragment.
 				mEtAccountVerificationCode.getText().toString());
 		// Binding runs only when the code check returns a non-zero status. Otherwise the check's
 		// own bean is returned unchanged.
-		if (bean.getStatus() != 0) {
+		if (bean.getStatus() != AppConstants.API_STATUS_NO) {
 			bean = JJBBizlogic.getInstance().bindingBankcard(AppContext.getUserId(), mEtBankcard.getText().toString(),
 					mTvBankName.getText().toString(), null, null, AppContext.getUsername(), null,null);
 		}

@@ -86,7 +86,7 @@ public class RechargeFragment extends ABaseFragment implements View.OnClickListe
                         // Passes trade-time flags 10 and 11. The recharge task starts only inside
                         // the callback, and the callback's flg and msg are not read.
                         CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[] { 
-                        		10, 11 }, true, new TradeTimeCallBack() {
+                        		CommonTradeTime.KAIPAN, CommonTradeTime.XIUSHI }, true, new TradeTimeCallBack() {
 							@Override
 							public void callBack(int flg, String msg) {
 								new RechargeTask(rechargeAmount).execute();

@@ -14,6 +14,7 @@ import cn.belrevex.common.utils.CommonUtil;
 import cn.belrevex.common.utils.StringUtils;
 import cn.belrevex.component.amount.AmountUtils;
 import cn.belrevex.money.R;
+import cn.belrevex.money.base.AppConstants;
 import cn.belrevex.money.base.AppContext;
 import cn.belrevex.money.biz.JJBBizlogic;
 import cn.belrevex.money.entity.CommonBean;
@@ -128,8 +129,8 @@ public class WithDrawCashFragment extends ABaseFragment implements View.OnClickL
                 // Passes trade-time flags 10 and 11, then shows the password popup. The withdrawal
                 // runs only on the popup's positive callback. withdrawcash is final so the nested
                 // callbacks can capture it.
-                CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[] { 10,
-                        11 }, true, new TradeTimeCallBack() {
+                CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[] { CommonTradeTime.KAIPAN,
+                        CommonTradeTime.XIUSHI }, true, new TradeTimeCallBack() {
                     @Override
                     public void callBack(int flg, String msg) {   
                         PopUtils.showPwdWindow(WithDrawCashFragment.this.getActivity(), new PopUtils.PopCallBack() {
@@ -183,7 +184,7 @@ public class WithDrawCashFragment extends ABaseFragment implements View.OnClickL
         protected void onSuccess(CommonBean result) {
             // Only status 1 updates anything. data must be JSON with an "amount" field. The raw
             // value is kept for the limit check and shown formatted in the hint.
-            if (result.getStatus() == 1) {
+            if (result.getStatus() == AppConstants.API_STATUS_OK) {
                 JSONObject jsonObject = JSON.parseObject(result.getData());
                 canWithdrawcash = jsonObject.getString("amount");
                 mEtAmount.setHint("最多可提取资金 " + AmountUtils.moneyNumber(canWithdrawcash) + " 元");

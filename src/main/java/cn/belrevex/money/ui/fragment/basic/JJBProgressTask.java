@@ -1,6 +1,7 @@
 package cn.belrevex.money.ui.fragment.basic;
 
 import cn.belrevex.common.ui.fragment.ABaseFragment;
+import cn.belrevex.money.base.AppConstants;
 import cn.belrevex.money.entity.CommonBean;
 import cn.belrevex.money.entity.account.AccountBeans;
 
@@ -29,7 +30,7 @@ public abstract class JJBProgressTask<Params, Progress, Result extends Serializa
 		// Results of any other type are stored but reach neither callback.
 		if (result instanceof AccountBeans) {
 			AccountBeans accountBean = (AccountBeans) result;
-			if (accountBean.getStatus() == 1) {
+			if (accountBean.getStatus() == AppConstants.API_STATUS_OK) {
 				// For account results only the username is passed on.
 				doSuccess(accountBean.getData().getUsername());
 			} else {
@@ -37,7 +38,7 @@ public abstract class JJBProgressTask<Params, Progress, Result extends Serializa
 			}
 		} else if (result instanceof CommonBean) {
 			CommonBean commonBean = (CommonBean) result;
-			if (commonBean.getStatus() == 1) {
+			if (commonBean.getStatus() == AppConstants.API_STATUS_OK) {
 				doSuccess(commonBean.getData());
 			} else {
 				doFailure(commonBean.getInfo());

@@ -381,8 +381,8 @@ public class HomeFragment extends ABaseFragment implements
 
     @Override
     public void onViewClick(int position) {
-        if (CommonTradeTime.NowFlg != 10
-                && CommonTradeTime.NowFlg != 11) {
+        if (CommonTradeTime.NowFlg != CommonTradeTime.KAIPAN
+                && CommonTradeTime.NowFlg != CommonTradeTime.XIUSHI) {
             return;
         }
 
@@ -444,7 +444,7 @@ public class HomeFragment extends ABaseFragment implements
     }
 
     private void checkTradeTime(final HomePrivateBean homeBean) {
-        CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[]{10}, false, new TradeTimeCallBack() {
+        CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[]{CommonTradeTime.KAIPAN}, false, new TradeTimeCallBack() {
             @Override
             public void callBack(int flg, String msg) {
                 // 正常登录交易

@@ -106,7 +106,7 @@ public class MoreFragment extends AGridFragment<MoreBean, ArrayList<MoreBean>>
                     // The myassets MyAssetsFragment is named in full because this package also has
                     // a MyAssetsFragment. It launches only from the callback, and flg and message
                     // are not used.
-                    CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[]{10, 11}, true, new TradeTimeCallBack() {
+                    CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[]{CommonTradeTime.KAIPAN, CommonTradeTime.XIUSHI}, true, new TradeTimeCallBack() {
                         @Override
                         public void callBack(int flg, String message) {
                             cn.belrevex.money.ui.fragment.myassets.MyAssetsFragment.launch(MoreFragment.this.getActivity());
@@ -121,7 +121,7 @@ public class MoreFragment extends AGridFragment<MoreBean, ArrayList<MoreBean>>
                 case MoreConfig.TYPE_PHYSICAL_ORDER:
                     // Orders and bills use getTradeTimeByFailFlg with flags 2 and 3, while assets
                     // use getTradeTimeByPassFlg with 10 and 11.
-                    CommonTradeTime.getTradeTimeByFailFlg(getActivity(), new int[]{2, 3}, true, new TradeTimeCallBack() {
+                    CommonTradeTime.getTradeTimeByFailFlg(getActivity(), new int[]{CommonTradeTime.QINGSUAN, CommonTradeTime.SHOUPAN}, true, new TradeTimeCallBack() {
                         @Override
                         public void callBack(int flg, String message) {
                             ProductOrderFragment.launch(MoreFragment.this.getActivity());
@@ -138,7 +138,7 @@ public class MoreFragment extends AGridFragment<MoreBean, ArrayList<MoreBean>>
                     break;
                 //我的账单
                 case MoreConfig.TYPE_MY_BILL:
-                    CommonTradeTime.getTradeTimeByFailFlg(getActivity(), new int[]{2, 3}, true, new TradeTimeCallBack() {
+                    CommonTradeTime.getTradeTimeByFailFlg(getActivity(), new int[]{CommonTradeTime.QINGSUAN, CommonTradeTime.SHOUPAN}, true, new TradeTimeCallBack() {
                         @Override
                         public void callBack(int flg, String message) {
                             MyBillFragment.launch(MoreFragment.this.getActivity());

@@ -112,8 +112,8 @@ public class MyAssetsFragment extends ABaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         //仅在交易状态为 10 或 11 时响应点击
-        if (CommonTradeTime.NowFlg != 10 &&
-                CommonTradeTime.NowFlg != 11) {
+        if (CommonTradeTime.NowFlg != CommonTradeTime.KAIPAN &&
+                CommonTradeTime.NowFlg != CommonTradeTime.XIUSHI) {
             return;
         }
         switch (v.getId()) {
@@ -208,8 +208,8 @@ public class MyAssetsFragment extends ABaseFragment implements View.OnClickListe
     class MyAssetsTask extends WorkTask<Void, Void, MyAssetsBeans> {
 
         public MyAssetsTask() {
-            if (CommonTradeTime.NowFlg != 10 &&
-                    CommonTradeTime.NowFlg != 11) {
+            if (CommonTradeTime.NowFlg != CommonTradeTime.KAIPAN &&
+                    CommonTradeTime.NowFlg != CommonTradeTime.XIUSHI) {
             }
         }
 

@@ -225,7 +225,7 @@ public class HuiGouFragment extends ABaseFragment implements INavbarRightButtonL
         case R.id.btn_ok:
             // commitHuiGou runs only from inside the trade-time callback, so the form is never
             // validated or sent outside this check. The flag array {10, 11} is passed as it is.
-            CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[] { 10, 11 }, true, new TradeTimeCallBack() {
+            CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[] { CommonTradeTime.KAIPAN, CommonTradeTime.XIUSHI }, true, new TradeTimeCallBack() {
                 @Override
                 public void callBack(int flg, String msg) {
                     commitHuiGou();

@@ -173,7 +173,7 @@ public class RuKuFragment extends ABaseFragment implements
 		case R.id.btn_ok: //马上入库
 			// Input is validated in commitRuKu, not here. flg and msg are not inspected, so every
 			// callback leads to commitRuKu.
-			CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[]{10, 11}, true, new TradeTimeCallBack() {
+			CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[]{CommonTradeTime.KAIPAN, CommonTradeTime.XIUSHI}, true, new TradeTimeCallBack() {
 				
 				@Override
 				public void callBack(int flg, String msg) {

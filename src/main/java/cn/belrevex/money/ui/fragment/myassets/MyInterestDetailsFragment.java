@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cn.belrevex.common.ui.fragment.ABaseFragment;
 import cn.belrevex.component.container.FragmentArgs;
 import cn.belrevex.money.R;
+import cn.belrevex.money.base.AppConstants;
 import cn.belrevex.money.base.AppContext;
 import cn.belrevex.money.biz.JJBBizlogic;
 import cn.belrevex.money.entity.LixidetailBean;
@@ -80,7 +81,7 @@ public class MyInterestDetailsFragment extends ABaseFragment{
 			
 			// A response status of 0 is treated as no data. It goes to onFailure with the same
 			// message as a missing body, and nothing is bound.
-			if(result.getStatus()==0){
+			if(result.getStatus()==AppConstants.API_STATUS_NO){
 				onFailure(new TaskException(null,"无数据"));
 				return;
 			}

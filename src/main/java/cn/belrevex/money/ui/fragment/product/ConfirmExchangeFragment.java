@@ -29,6 +29,7 @@ import cn.belrevex.component.amount.AmountUtils;
 import cn.belrevex.component.bitmaploader.BitmapLoader;
 import cn.belrevex.component.container.FragmentArgs;
 import cn.belrevex.money.R;
+import cn.belrevex.money.base.AppConstants;
 import cn.belrevex.money.base.AppContext;
 import cn.belrevex.money.biz.JJBBizlogic;
 import cn.belrevex.money.config.ImageLoadConfig;
@@ -313,7 +314,7 @@ public class ConfirmExchangeFragment extends ABaseFragment implements View.OnCli
 		@Override
 		protected void onSuccess(OrderConfirmBeans result) {
 			super.onSuccess(result);
-			if (result.getStatus() != 0) {
+			if (result.getStatus() != AppConstants.API_STATUS_NO) {
 				mOrder = result.getData();
 				// Name, phone, address and addressId are filled in only while the name still shows
 				// the "--" placeholder. A later refresh then keeps an address picked in the selector.

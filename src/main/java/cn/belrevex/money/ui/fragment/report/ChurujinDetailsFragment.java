@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.belrevex.common.ui.fragment.ABaseFragment;
 import cn.belrevex.component.container.FragmentArgs;
 import cn.belrevex.money.R;
+import cn.belrevex.money.base.AppConstants;
 import cn.belrevex.money.base.AppContext;
 import cn.belrevex.money.biz.JJBBizlogic;
 import cn.belrevex.money.entity.report.JiaoyidetailBean;
@@ -81,7 +82,7 @@ public class ChurujinDetailsFragment extends ABaseFragment {
 			super.onSuccess(result);
 			// Status 0 and a missing data object both go through onFailure with the same "无数据"
 			// message. No field is filled in that case.
-			if(result.getStatus()==0){
+			if(result.getStatus()==AppConstants.API_STATUS_NO){
 				onFailure(new TaskException(null, "无数据"));
 			}else{
 				JiaoyidetailBean bean=result.getData();

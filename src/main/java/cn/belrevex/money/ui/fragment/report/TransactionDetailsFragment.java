@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.belrevex.common.ui.fragment.ABaseFragment;
 import cn.belrevex.component.container.FragmentArgs;
 import cn.belrevex.money.R;
+import cn.belrevex.money.base.AppConstants;
 import cn.belrevex.money.base.AppContext;
 import cn.belrevex.money.biz.JJBBizlogic;
 import cn.belrevex.money.entity.report.JiaoyidetailBean;
@@ -82,7 +83,7 @@ public class TransactionDetailsFragment extends ABaseFragment{
 			super.onSuccess(result);
 			// A status of 0 and a null data bean both go to onFailure with the no-data message.
 			// This runs after the base onSuccess.
-			if (result.getStatus()==0) {
+			if (result.getStatus()==AppConstants.API_STATUS_NO) {
 				onFailure(new TaskException(null,"无数据"));
 			}else {
 				JiaoyidetailBean bean=result.getData();
