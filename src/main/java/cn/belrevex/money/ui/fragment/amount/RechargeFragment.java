@@ -83,7 +83,7 @@ public class RechargeFragment extends ABaseFragment implements View.OnClickListe
                     } else if (value > 50000) {
                         showErrorMessage("单笔充值最多金额5万元！");
                     } else {
-                        // Passes trade-time flags 10 and 11. The recharge task starts only inside
+                        // Passes trade-time flags KAIPAN and XIUSHI. The recharge task starts only inside
                         // the callback, and the callback's flg and msg are not read.
                         CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[] { 
                         		CommonTradeTime.KAIPAN, CommonTradeTime.XIUSHI }, true, new TradeTimeCallBack() {

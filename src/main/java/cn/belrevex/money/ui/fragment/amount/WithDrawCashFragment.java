@@ -126,7 +126,7 @@ public class WithDrawCashFragment extends ABaseFragment implements View.OnClickL
                     }
                 }
 
-                // Passes trade-time flags 10 and 11, then shows the password popup. The withdrawal
+                // Passes trade-time flags KAIPAN and XIUSHI, then shows the password popup. The withdrawal
                 // runs only on the popup's positive callback. withdrawcash is final so the nested
                 // callbacks can capture it.
                 CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[] { CommonTradeTime.KAIPAN,

@@ -119,8 +119,8 @@ public class MoreFragment extends AGridFragment<MoreBean, ArrayList<MoreBean>>
                     break;
                 //产品订单
                 case MoreConfig.TYPE_PHYSICAL_ORDER:
-                    // Orders and bills use getTradeTimeByFailFlg with flags 2 and 3, while assets
-                    // use getTradeTimeByPassFlg with 10 and 11.
+                    // Orders and bills use getTradeTimeByFailFlg with QINGSUAN and SHOUPAN, while assets
+                    // use getTradeTimeByPassFlg with KAIPAN and XIUSHI.
                     CommonTradeTime.getTradeTimeByFailFlg(getActivity(), new int[]{CommonTradeTime.QINGSUAN, CommonTradeTime.SHOUPAN}, true, new TradeTimeCallBack() {
                         @Override
                         public void callBack(int flg, String message) {

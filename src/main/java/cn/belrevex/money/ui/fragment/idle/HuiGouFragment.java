@@ -224,7 +224,7 @@ public class HuiGouFragment extends ABaseFragment implements INavbarRightButtonL
             break;
         case R.id.btn_ok:
             // commitHuiGou runs only from inside the trade-time callback, so the form is never
-            // validated or sent outside this check. The flag array {10, 11} is passed as it is.
+            // validated or sent outside this check. The flags KAIPAN and XIUSHI are passed as they are.
             CommonTradeTime.getTradeTimeByPassFlg(getActivity(), new int[] { CommonTradeTime.KAIPAN, CommonTradeTime.XIUSHI }, true, new TradeTimeCallBack() {
                 @Override
                 public void callBack(int flg, String msg) {
